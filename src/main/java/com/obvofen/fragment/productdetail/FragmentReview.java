@@ -1,0 +1,7 @@
+package com.obvofen.fragment.productdetail;
+
+
+// SKELETON: to be written
+public class FragmentReview extends com.obvofen.fragment.FragmentAbstract {
+
+}

@@ -1,0 +1,7 @@
+package com.obvofen.helper;
+
+
+// SKELETON: to be written
+public class HelperProductDetail {
+
+}

@@ -1,0 +1,7 @@
+package com.obvofen.model.checkout;
+
+
+// SKELETON: to be written
+public class Condition {
+
+}

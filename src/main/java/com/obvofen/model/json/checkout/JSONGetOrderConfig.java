@@ -1,0 +1,11 @@
+package com.obvofen.model.json.checkout;
+
+import android.content.Context;
+import android.view.View;
+import com.obvofen.fragment.checkout.FragmentReviewOrder;
+
+// SKELETON: to be written
+public class JSONGetOrderConfig extends com.obvofen.model.json.JSONParser {
+    public JSONGetOrderConfig(View p0, Context p1) { super(p0, null); }
+    public void setFragmentReviewOrder(FragmentReviewOrder p0) {}
+}

@@ -1,8 +1,9 @@
 package com.obvofen.config;
 
-
-// SKELETON: to be written
+/**
+ * Keys of the server's replies.
+ */
 public class Constants {
-    public static final String DATA = "data";
-    public static final String SKU = "sku";
+	public static final String DATA = "data";
+	public static final String SKU = "sku";
 }

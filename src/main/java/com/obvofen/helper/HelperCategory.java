@@ -1,9 +1,20 @@
 package com.obvofen.helper;
 
 import com.obvofen.model.catalog.category.Category;
+
 import java.util.ArrayList;
 
-// SKELETON: to be written
+/**
+ * Keeps a category screen's list, so that it is rebuilt without a new request.
+ */
 public class HelperCategory {
-    public void setListCategory(ArrayList<Category> p0) {}
+	private ArrayList<Category> listCategory;
+
+	public ArrayList<Category> getListCategory() {
+		return listCategory;
+	}
+
+	public void setListCategory(ArrayList<Category> listCategory) {
+		this.listCategory = listCategory;
+	}
 }

@@ -1,10 +1,9 @@
 package com.obvofen.event.view;
 
-import android.content.Context;
+import com.obvofen.event.data.Dispatch;
 
-// SKELETON: to be written
-public class DispatchView {
-    public DispatchView() {}
-    public void dispatchEvent(String p0, Object... p1) {}
-    public void setContext(Context p0) {}
+/**
+ * Dispatches the events that hand views and screens to listeners; it calls them as Dispatch does.
+ */
+public class DispatchView extends Dispatch {
 }

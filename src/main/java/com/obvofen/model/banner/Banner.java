@@ -1,9 +1,28 @@
 package com.obvofen.model.banner;
 
-
-// SKELETON: to be written
+/**
+ * A home banner: its image and the link it opens ("product/<id>" or "category/<id>").
+ */
 public class Banner {
-    public Banner() {}
-    public void setImage(String p0) {}
-    public void setUrl(String p0) {}
+	private String image = "";
+	private String url = "";
+
+	public Banner() {
+	}
+
+	public String getImage() {
+		return image;
+	}
+
+	public void setImage(String image) {
+		this.image = image;
+	}
+
+	public String getUrl() {
+		return url;
+	}
+
+	public void setUrl(String url) {
+		this.url = url;
+	}
 }

@@ -2,11 +2,16 @@ package com.obvofen.model.cms;
 
 import org.json.JSONObject;
 
-// SKELETON: to be written
+/**
+ * A CMS page of the store.
+ */
 public class Cms {
-    public Cms() {}
-    public String content;
-    public String icon;
-    public String title;
-    public void setObject(JSONObject p0) {}
+	public String title;
+	public String content;
+	public String icon;
+	private JSONObject object;
+
+	public void setObject(JSONObject object) {
+		this.object = object;
+	}
 }

@@ -2,13 +2,18 @@ package com.obvofen.model.customer;
 
 import java.util.ArrayList;
 
-// SKELETON: to be written
+/**
+ * A country the store ships to, with its states (empty when the country has none).
+ */
 public class CountryAllowed {
-    public CountryAllowed() {}
-    public String getCountry_code() { return null; }
-    public String getCountry_name() { return null; }
-    public ArrayList<StateOfCountry> getStateList() { return null; }
-    public void setCountry_code(String p0) {}
-    public void setCountry_name(String p0) {}
-    public void setStateList(ArrayList<StateOfCountry> p0) {}
+	private String country_code = "";
+	private String country_name = "";
+	private ArrayList<StateOfCountry> stateList = new ArrayList<StateOfCountry>();
+
+	public String getCountry_code() { return country_code; }
+	public void setCountry_code(String country_code) { this.country_code = country_code; }
+	public String getCountry_name() { return country_name; }
+	public void setCountry_name(String country_name) { this.country_name = country_name; }
+	public ArrayList<StateOfCountry> getStateList() { return stateList; }
+	public void setStateList(ArrayList<StateOfCountry> stateList) { this.stateList = stateList; }
 }

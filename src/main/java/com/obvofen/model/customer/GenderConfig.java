@@ -1,10 +1,14 @@
 package com.obvofen.model.customer;
 
-
-// SKELETON: to be written
+/**
+ * One gender choice of the store view: the label shown and the value the server stores.
+ */
 public class GenderConfig {
-    public GenderConfig() {}
-    public String getLabel() { return null; }
-    public void setLabel(String p0) {}
-    public void setValue(String p0) {}
+	private String label = "";
+	private String value = "";
+
+	public String getLabel() { return label; }
+	public void setLabel(String label) { this.label = label; }
+	public String getValue() { return value; }
+	public void setValue(String value) { this.value = value; }
 }

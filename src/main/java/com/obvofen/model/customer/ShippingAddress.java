@@ -1,14 +1,13 @@
 package com.obvofen.model.customer;
 
+import org.json.JSONObject;
 
-// SKELETON: to be written
-public class ShippingAddress {
-    public String getCity() { return null; }
-    public String getCountry_name() { return null; }
-    public String getEmail() { return null; }
-    public String getName() { return null; }
-    public String getPhone() { return null; }
-    public String getState_name() { return null; }
-    public String getStreet() { return null; }
-    public String getZip() { return null; }
+/**
+ * The shipping address of a past order; it holds the same keys as the billing address.
+ */
+public class ShippingAddress extends BillingAddress {
+
+	public ShippingAddress(JSONObject address) {
+		super(address);
+	}
 }

@@ -2,12 +2,51 @@ package com.obvofen.model.catalog.category;
 
 import org.json.JSONObject;
 
-// SKELETON: to be written
+/**
+ * A catalogue category as JSONCategory reads it.
+ */
 public class Category {
-    public Category() {}
-    public void setCategoryId(int p0) {}
-    public void setCategoryImage(String p0) {}
-    public void setCategoryName(String p0) {}
-    public void setChild(String p0) {}
-    public void setObject(JSONObject p0) {}
+	private int categoryId;
+	private String categoryName = "";
+	private String categoryImage = "";
+	private String child = "";
+	private JSONObject object;
+
+	public Category() {
+	}
+
+	public int getCategoryId() {
+		return categoryId;
+	}
+
+	public void setCategoryId(int categoryId) {
+		this.categoryId = categoryId;
+	}
+
+	public String getCategoryName() {
+		return categoryName;
+	}
+
+	public void setCategoryName(String categoryName) {
+		this.categoryName = categoryName;
+	}
+
+	public void setCategoryImage(String categoryImage) {
+		this.categoryImage = categoryImage;
+	}
+
+	public void setChild(String child) {
+		this.child = child;
+	}
+
+	/**
+	 * Only the server's "YES" means children; the "All products" entry carries a localized "NO".
+	 */
+	public boolean hasChild() {
+		return child.equalsIgnoreCase("YES");
+	}
+
+	public void setObject(JSONObject object) {
+		this.object = object;
+	}
 }

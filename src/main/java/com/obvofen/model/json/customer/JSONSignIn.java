@@ -39,6 +39,7 @@ public class JSONSignIn extends JSONParser {
 	 */
 	boolean isClickCheckOut = false;
 	FragmentSignIn fSignIn;
+	String user, pass;
 
 	public JSONSignIn(View v, Context cxt, FragmentSignIn f, String user,
 			String pass, boolean isClickChOk) {
@@ -47,6 +48,8 @@ public class JSONSignIn extends JSONParser {
 		this.fSignIn = f;
 		this.isClickCheckOut = isClickChOk;
 		this.context = cxt;
+		this.user = user;
+		this.pass = pass;
 		this.setFAstract(fSignIn);
 	}
 
@@ -113,6 +116,7 @@ public class JSONSignIn extends JSONParser {
 				// Saved before any navigation, so the state is set even if a later step throws
 				// into the catch.
 				Utils.saveStateSignIn(true);
+				Utils.saveData(user, pass);
 
 				if (isClickCheckOut) {
 					// The cart is requested again for the signed-in customer, using a FragmentCart

@@ -9,7 +9,6 @@ import org.json.JSONObject;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
@@ -22,17 +21,8 @@ import store.StoreServer.Fail;
 class Store {
     /** What one cookie holds: the signed-in customer, the cart and the checkout choices. */
     static class Session {
-        JSONObject customer;
+        JSONObject customer, coupon, shipping, checkout;
         final List<JSONObject> cart = new ArrayList<>();
-        JSONObject coupon;
-        JSONObject shipping;
-        JSONObject checkout;
-
-        void reset() {
-            customer = null;
-            cart.clear();
-            coupon = shipping = checkout = null;
-        }
     }
 
     static final String[] PROFILE = {"user_name", "user_email", "prefix", "suffix", "gender", "taxvat", "day", "month", "year"};
@@ -43,37 +33,28 @@ class Store {
     final JSONObject data;
     final JSONArray products, customers, orders;
     final Map<String, Session> sessions = new HashMap<>();
-    int lastAddressId, lastOrderId;
-    long lastInvoice;
 
+    /** Gives the reviews (in the file: [title, body, customer, rating, date]) their keys and ids. */
     Store(String json) throws JSONException {
         data = new JSONObject(json);
         products = data.getJSONArray("products");
         customers = data.getJSONArray("customers");
         orders = data.getJSONArray("orders");
-        int reviewId = 0;
+        String[] keys = {"review_title", "review_body", "customer_name", "rate_point", "review_time"};
+        int id = 0;
         for (JSONObject p : list(products)) {
-            for (JSONObject r : list(p.getJSONArray("reviews"))) {
-                r.put("review_id", ++reviewId);
+            JSONArray reviews = p.getJSONArray("reviews");
+            for (int i = 0; i < reviews.length(); i++) {
+                JSONObject r = new JSONObject().put("review_id", ++id);
+                for (int k = 0; k < keys.length; k++) {
+                    r.put(keys[k], reviews.getJSONArray(i).getString(k));
+                }
+                reviews.put(i, r);
             }
-        }
-        for (JSONObject cu : list(customers)) {
-            for (JSONObject a : list(cu.getJSONArray("addresses"))) {
-                lastAddressId = Math.max(lastAddressId, a.getInt("address_id"));
-            }
-        }
-        for (JSONObject o : list(orders)) {
-            lastOrderId = Math.max(lastOrderId, o.getInt("order_id"));
-            lastInvoice = Math.max(lastInvoice, Long.parseLong(o.getString("order_code")));
-            double subtotal = 0;
-            for (JSONObject item : list(o.getJSONArray("order_items"))) {
-                subtotal += item.getDouble("product_price") * item.getInt("product_qty");
-            }
-            o.put("total", totals(subtotal, o.getDouble("s_fee"), 0, 0));
         }
     }
 
-    // ---- helpers -----------------------------------------------------------------------------
+    // ---- helpers
 
     static List<JSONObject> list(JSONArray array) throws JSONException {
         List<JSONObject> out = new ArrayList<>();
@@ -92,10 +73,17 @@ class Store {
         return null;
     }
 
-    static JSONArray array(Object... items) {
-        JSONArray out = new JSONArray();
-        for (Object item : items) {
-            out.put(item);
+    static JSONArray array(Object item) {
+        return new JSONArray().put(item);
+    }
+
+    /** The given keys of an object, trimmed; empty ones left out unless all is set. */
+    static JSONObject pick(JSONObject from, boolean all, String... keys) throws JSONException {
+        JSONObject out = new JSONObject();
+        for (String key : keys) {
+            if (all || !from.optString(key).trim().isEmpty()) {
+                out.put(key, from.optString(key).trim());
+            }
         }
         return out;
     }
@@ -104,22 +92,16 @@ class Store {
         return BigDecimal.valueOf(amount).setScale(2, RoundingMode.HALF_UP).toPlainString();
     }
 
-    static double round(double amount) {
-        return Double.parseDouble(money(amount));
-    }
-
-    /** The offset/limit page of a list. */
     static List<JSONObject> page(List<JSONObject> all, Call c) {
         int from = Math.min(Math.max(c.num("offset", 0), 0), all.size());
-        int limit = c.num("limit", all.size());
-        return all.subList(from, Math.min(all.size(), from + Math.max(limit, 0)));
+        return all.subList(from, Math.min(all.size(), from + Math.max(c.num("limit", all.size()), 0)));
     }
 
     /** The totals object; a null fee means no shipping method yet, a zero rate no tax. */
     JSONObject totals(double subtotal, Double fee, double discount, double rate) throws JSONException {
         JSONObject t = new JSONObject().put("currency_symbol", config("store_config").getString("currency_symbol"));
         double shipping = fee == null ? 0 : fee;
-        double net = subtotal + shipping + discount;
+        double net = subtotal + shipping - discount;
         if (discount != 0) {
             t.put("discount", money(discount));
         }
@@ -127,7 +109,7 @@ class Store {
             t.put("subtotal", money(subtotal)).put("grand_total", money(net));
             return fee == null ? t : t.put("shipping_handling", money(shipping));
         }
-        double tax = round(net * rate / 100);
+        double tax = Double.parseDouble(money(net * rate / 100));
         t.put("subtotal_excl_tax", money(subtotal)).put("subtotal_incl_tax", money(subtotal * (1 + rate / 100)))
                 .put("tax", money(tax)).put("grand_total_excl_tax", money(net)).put("grand_total_incl_tax", money(net + tax));
         return fee == null ? t : t.put("shipping_handling_excl_tax", money(shipping))
@@ -150,7 +132,7 @@ class Store {
         return find(customers, "user_email", email);
     }
 
-    /** The address as sent, once its required fields are there, with its country's name. */
+    /** The address once its required fields are there, with its country's name. */
     JSONObject address(JSONObject a, String what) throws JSONException {
         List<String> missing = new ArrayList<>();
         for (String key : REQUIRED) {
@@ -168,16 +150,20 @@ class Store {
         return a.put("country_name", country.getString("country_name"));
     }
 
+    /** An entry of an address book: the address keys, a state id or null, the next id. */
+    JSONObject bookEntry(JSONObject from, JSONArray book) throws JSONException {
+        return address(pick(from, false, ADDRESS), "").put("address_id", book.length() + 1)
+                .put("state_id", from.optString("state_id").isEmpty() ? JSONObject.NULL : from.getString("state_id"));
+    }
+
     static void checkNewPassword(String password, String confirm) {
-        if (password.length() < 6) {
-            throw new Fail("Please enter a password of 6 or more characters.");
-        }
-        if (!password.equals(confirm)) {
-            throw new Fail("Please make sure your passwords match.");
+        if (password.length() < 6 || !password.equals(confirm)) {
+            throw new Fail(password.length() < 6 ? "Please enter a password of 6 or more characters."
+                    : "Please make sure your passwords match.");
         }
     }
 
-    // ---- catalogue ---------------------------------------------------------------------------
+    // ---- catalogue and configuration
 
     JSONArray categories(Call c) throws JSONException {
         String parent = c.arg("category_id").isEmpty() ? "0" : c.arg("category_id");
@@ -187,22 +173,17 @@ class Store {
         }
         JSONArray out = new JSONArray();
         for (JSONObject cat : list(all)) {
+            String id = cat.getString("category_id");
             if (cat.getString("parent").equals(parent)) {
-                String id = cat.getString("category_id");
-                out.put(new JSONObject().put("category_id", cat.getInt("category_id"))
-                        .put("category_name", cat.getString("category_name"))
-                        .put("category_image", c.image("category-" + id))
-                        .put("has_child", find(all, "parent", id) != null ? "YES" : "NO"));
+                out.put(pick(cat, true, "category_name").put("category_id", cat.getInt("category_id")).put("category_image", c.image("category-" + id)).put("has_child", find(all, "parent", id) != null ? "YES" : "NO"));
             }
         }
         return out;
     }
 
     JSONObject summary(JSONObject p, Call c) throws JSONException {
-        return new JSONObject().put("product_id", p.getString("product_id")).put("product_name", p.getString("product_name"))
-                .put("product_price", p.getString("product_price"))
-                .put("product_image", c.image(p.getJSONArray("images").getString(0)))
-                .put("stock_status", p.getInt("qty") > 0 ? "1" : "0");
+        return pick(p, true, "product_id", "product_name", "product_price")
+                .put("product_image", c.image(p.getJSONArray("images").getString(0))).put("stock_status", p.getInt("qty") > 0 ? "1" : "0");
     }
 
     JSONArray summaries(List<JSONObject> ps, Call c) throws JSONException {
@@ -213,28 +194,26 @@ class Store {
         return out;
     }
 
-    /** The products that pass, sorted by sort_option, one page of them. */
-    JSONArray productList(Call c, Predicate<JSONObject> keep) throws JSONException {
+    JSONArray byIds(JSONArray ids, Call c) throws JSONException {
         List<JSONObject> ps = new ArrayList<>();
-        for (JSONObject p : list(products)) {
-            if (keep.test(p)) {
-                ps.add(p);
-            }
-        }
-        Comparator<JSONObject> price = Comparator.comparingDouble(p -> p.optDouble("product_price"));
-        Comparator<JSONObject> name = Comparator.comparing(p -> p.optString("product_name").toLowerCase());
-        switch (c.arg("sort_option")) {
-            case "1": ps.sort(price); break;
-            case "2": ps.sort(price.reversed()); break;
-            case "3": ps.sort(name); break;
-            case "4": ps.sort(name.reversed()); break;
-            default: break;
+        for (int i = 0; i < ids.length(); i++) {
+            ps.add(product(ids.getString(i)));
         }
         return summaries(ps, c);
     }
 
-    JSONArray allProducts(Call c) throws JSONException {
-        return productList(c, p -> true);
+    /** One page of the products that pass, sorted by sort_option. */
+    JSONArray productList(Call c, Predicate<JSONObject> keep) throws JSONException {
+        List<JSONObject> ps = new ArrayList<>(list(products));
+        ps.removeIf(keep.negate());
+        Comparator<JSONObject> price = Comparator.comparingDouble(p -> p.optDouble("product_price"));
+        Comparator<JSONObject> name = Comparator.comparing(p -> p.optString("product_name").toLowerCase());
+        List<Comparator<JSONObject>> sorts = List.of(price, price.reversed(), name, name.reversed());
+        int sort = c.num("sort_option", 0);
+        if (sort >= 1 && sort <= 4) {
+            ps.sort(sorts.get(sort - 1));
+        }
+        return summaries(ps, c);
     }
 
     JSONArray categoryProducts(Call c) throws JSONException {
@@ -243,9 +222,8 @@ class Store {
 
     JSONArray search(Call c) throws JSONException {
         String word = c.arg("key_word").toLowerCase();
-        String category = c.arg("category_id");
         return productList(c, p -> p.optString("product_name").toLowerCase().contains(word)
-                && (category.isEmpty() || p.optString("category_id").equals(category)));
+                && (c.arg("category_id").isEmpty() || p.optString("category_id").equals(c.arg("category_id"))));
     }
 
     JSONArray productDetail(Call c) throws JSONException {
@@ -260,15 +238,6 @@ class Store {
         return array(detail);
     }
 
-    JSONArray related(Call c) throws JSONException {
-        JSONArray ids = product(c.arg("product_id")).getJSONArray("related");
-        List<JSONObject> ps = new ArrayList<>();
-        for (int i = 0; i < ids.length(); i++) {
-            ps.add(product(ids.getString(i)));
-        }
-        return summaries(ps, c);
-    }
-
     JSONArray reviews(Call c) throws JSONException {
         return new JSONArray(page(list(product(c.arg("product_id")).getJSONArray("reviews")), c));
     }
@@ -281,21 +250,6 @@ class Store {
         return out;
     }
 
-    JSONArray spotProducts(Call c) throws JSONException {
-        JSONArray ids = data.getJSONArray("spot_products");
-        List<JSONObject> ps = new ArrayList<>();
-        for (int i = 0; i < ids.length(); i++) {
-            ps.add(product(ids.getString(i)));
-        }
-        return summaries(ps, c);
-    }
-
-    // ---- store configuration -----------------------------------------------------------------
-
-    JSONArray stores(Call c) throws JSONException {
-        return data.getJSONArray("stores");
-    }
-
     JSONArray storeView(Call c) throws JSONException {
         JSONObject shop = c.arg("store_id").isEmpty() ? c.store : find(data.getJSONArray("stores"), "store_id", c.arg("store_id"));
         if (shop == null) {
@@ -306,10 +260,6 @@ class Store {
         return array(view);
     }
 
-    JSONArray plugins(Call c) throws JSONException {
-        return data.getJSONArray("plugins");
-    }
-
     JSONArray cmsPages(Call c) throws JSONException {
         JSONArray out = new JSONArray();
         for (JSONObject page : list(data.getJSONArray("cms_pages"))) {
@@ -318,11 +268,7 @@ class Store {
         return out;
     }
 
-    JSONArray countries(Call c) throws JSONException {
-        return data.getJSONArray("countries");
-    }
-
-    // ---- customers ---------------------------------------------------------------------------
+    // ---- customers
 
     JSONObject login(Call c) throws JSONException {
         JSONObject cu = customer(c.arg("user_email"));
@@ -342,33 +288,31 @@ class Store {
     JSONArray signIn(Call c) throws JSONException {
         c.s.customer = login(c);
         c.message = "You are signed in.";
-        return array(new JSONObject().put("user_name", c.s.customer.getString("user_name"))
-                .put("user_email", c.s.customer.getString("user_email")).put("cart_qty", Checkout.cartQty(c.s)));
+        return array(pick(c.s.customer, true, "user_name", "user_email").put("cart_qty", Checkout.cartQty(c.s)));
     }
 
+    /** Signing out leaves an empty session: no customer, cart or checkout. */
     JSONArray signOut(Call c) {
-        c.s.reset();
+        c.s.customer = c.s.coupon = c.s.shipping = c.s.checkout = null;
+        c.s.cart.clear();
         c.message = "You are now signed out.";
         return new JSONArray();
     }
 
+    /** The profile keys sent, after the name and e-mail are checked; the e-mail must be free. */
+    JSONObject profileOf(Call c, JSONObject self) throws JSONException {
+        JSONObject other = customer(c.arg("user_email"));
+        if (c.arg("user_name").isEmpty() || !c.arg("user_email").contains("@") || (other != null && other != self)) {
+            throw new Fail(other != null && other != self ? "There is already an account with this e-mail address."
+                    : "Please enter your name and a valid e-mail address.");
+        }
+        return pick(c.in, false, PROFILE);
+    }
+
     JSONArray register(Call c) throws JSONException {
-        String email = c.arg("user_email");
-        if (c.arg("user_name").isEmpty() || !email.matches("[^@\\s]+@[^@\\s]+")) {
-            throw new Fail("Please enter your name and a valid e-mail address.");
-        }
-        if (customer(email) != null) {
-            throw new Fail("There is already an account with this e-mail address.");
-        }
-        String password = c.in.optString("user_password");
-        checkNewPassword(password, password);
-        JSONObject cu = new JSONObject().put("password", password).put("addresses", new JSONArray());
-        for (String key : PROFILE) {
-            if (!c.arg(key).isEmpty()) {
-                cu.put(key, c.arg(key));
-            }
-        }
-        customers.put(cu);
+        JSONObject cu = profileOf(c, null);
+        checkNewPassword(c.in.optString("user_password"), c.in.optString("user_password"));
+        customers.put(cu.put("password", c.in.optString("user_password")).put("addresses", new JSONArray()));
         c.message = "Thank you for registering with " + c.store.getString("store_name") + ".";
         return new JSONArray();
     }
@@ -382,20 +326,12 @@ class Store {
     }
 
     JSONArray profile(Call c) throws JSONException {
-        JSONObject out = new JSONObject(login(c).toString());
-        out.remove("password");
-        out.remove("addresses");
-        return array(out);
+        return array(pick(login(c), false, PROFILE));
     }
 
     JSONArray changeUser(Call c) throws JSONException {
         JSONObject cu = signedIn(c);
-        String email = c.arg("user_email");
-        JSONObject other = customer(email);
-        if (c.arg("user_name").isEmpty() || !email.matches("[^@\\s]+@[^@\\s]+") || (other != null && other != cu)) {
-            throw new Fail(other != null && other != cu ? "There is already an account with this e-mail address."
-                    : "Please enter your name and a valid e-mail address.");
-        }
+        JSONObject changes = profileOf(c, cu);
         if (c.arg("change_password").equals("1")) {
             if (!cu.getString("password").equals(c.in.optString("old_password"))) {
                 throw new Fail("The current password is not correct.");
@@ -404,80 +340,67 @@ class Store {
             cu.put("password", c.in.optString("new_password"));
         }
         for (JSONObject o : list(orders)) {
-            if (o.optString("customer").equalsIgnoreCase(cu.getString("user_email"))) {
-                o.put("customer", email);
+            if (o.getString("customer").equalsIgnoreCase(cu.getString("user_email"))) {
+                o.put("customer", c.arg("user_email"));
             }
         }
         for (String key : PROFILE) {
-            if (!c.arg(key).isEmpty()) {
-                cu.put(key, c.arg(key));
+            if (changes.has(key)) {
+                cu.put(key, changes.getString(key));
             }
         }
         c.message = "The account information has been saved.";
         return new JSONArray();
     }
 
-    JSONArray addresses(Call c) throws JSONException {
-        return signedIn(c).getJSONArray("addresses");
-    }
-
+    /** A new address, or with address_id the new content of that one. */
     JSONArray saveAddress(Call c) throws JSONException {
         JSONArray book = signedIn(c).getJSONArray("addresses");
-        JSONObject a = new JSONObject();
-        for (String key : ADDRESS) {
-            if (!c.arg(key).isEmpty()) {
-                a.put(key, c.arg(key));
-            }
+        JSONObject old = find(book, "address_id", c.arg("address_id"));
+        if (!c.arg("address_id").isEmpty() && old == null) {
+            throw new Fail("Address not found.");
         }
-        a.put("state_id", c.arg("state_id").isEmpty() ? JSONObject.NULL : c.arg("state_id"));
-        address(a, "");
-        if (c.arg("address_id").isEmpty()) {
-            book.put(a.put("address_id", ++lastAddressId));
+        JSONObject a = bookEntry(c.in, book);
+        if (old == null) {
+            book.put(a);
         } else {
-            JSONObject old = find(book, "address_id", c.arg("address_id"));
-            if (old == null) {
-                throw new Fail("Address not found.");
-            }
             book.put(list(book).indexOf(old), a.put("address_id", old.getInt("address_id")));
         }
         c.message = "The address has been saved.";
         return new JSONArray();
     }
 
-    /** An order as the history and the detail show it: item images as URLs. */
-    JSONObject orderReply(JSONObject o, Call c) throws JSONException {
-        JSONObject out = new JSONObject(o.toString());
-        JSONArray items = out.getJSONArray("order_items");
-        for (JSONObject item : list(items)) {
-            item.put("product_image", c.image((String) item.remove("image")));
-        }
-        return out;
-    }
-
-    List<JSONObject> ordersOf(JSONObject cu) throws JSONException {
+    /** The customer's orders, newest first, with the items' images as URLs. */
+    List<JSONObject> ordersOf(Call c) throws JSONException {
+        String email = login(c).getString("user_email");
         List<JSONObject> mine = new ArrayList<>();
         for (JSONObject o : list(orders)) {
-            if (o.optString("customer").equalsIgnoreCase(cu.getString("user_email"))) {
-                mine.add(o);
+            if (o.getString("customer").equalsIgnoreCase(email)) {
+                JSONObject out = new JSONObject(o.toString());
+                for (JSONObject item : list(out.getJSONArray("order_items"))) {
+                    item.put("product_image", c.image((String) item.remove("image")));
+                }
+                mine.add(0, out.put("recipient", o.getJSONObject("shipping_address").getString("name")));
             }
         }
-        Collections.reverse(mine);
         return mine;
     }
 
     JSONArray orderHistory(Call c) throws JSONException {
-        JSONArray out = new JSONArray();
-        for (JSONObject o : page(ordersOf(login(c)), c)) {
-            out.put(orderReply(o, c).put("recipient", o.getJSONObject("shipping_address").getString("name")));
-        }
-        return out;
+        return new JSONArray(page(ordersOf(c), c));
     }
 
     JSONArray orderDetail(Call c) throws JSONException {
-        for (JSONObject o : ordersOf(login(c))) {
+        for (JSONObject o : ordersOf(c)) {
             if (o.getString("order_id").equals(c.arg("order_id"))) {
                 JSONObject t = o.getJSONObject("total");
-                return array(orderReply(o, c).put("order_gift_code", o.getString("coupon"))
+                for (String a : new String[] {"shipping_address", "billing_address"}) {
+                    if (o.getJSONObject(a).optString("state_name").isEmpty()) {
+                        o.getJSONObject(a).put("state_name", JSONObject.NULL);
+                    }
+                }
+                // no coupon, no state: left null, as the app reads absent values
+                return array(o.put("order_gift_code", o.getString("coupon").isEmpty() ? null : o.getString("coupon"))
                         .put("order_total", t.optString("grand_total_incl_tax", t.optString("grand_total")))
                         .put("order_subtotal", t.optString("subtotal_excl_tax", t.optString("subtotal")))
                         .put("tax", t.optString("tax", "0.00")).put("discount", t.optString("discount", "0.00")));

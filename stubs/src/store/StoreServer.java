@@ -19,7 +19,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -27,27 +26,25 @@ import java.util.UUID;
 
 import javax.imageio.ImageIO;
 
-/** Serves POST /connector/&lt;store code&gt;/&lt;path&gt; (JSON in, JSON out) and GET /media/&lt;name&gt;.png. */
+/** POST /connector/&lt;store code&gt;/&lt;path&gt;/ (JSON in and out) and GET /media/&lt;name&gt;.png. */
 public class StoreServer {
-    /** A connector path: reads the call, returns the reply's data array or throws {@link Fail}. */
+    /** Answers one path: returns the reply's data, or throws Fail. */
     interface Handler {
         JSONArray run(Call c) throws JSONException;
     }
 
-    /** A FAIL reply with one message. */
+    /** A FAIL reply with this message. */
     static class Fail extends RuntimeException {
         Fail(String message) {
             super(message);
         }
     }
 
-    /** One request: its body, its session and what the handler adds to the reply. */
+    /** One request: its body, session and store, and what the handler adds to the reply. */
     static class Call {
-        final JSONObject in;
+        final JSONObject in, store, top = new JSONObject();
         final Store.Session s;
-        final JSONObject store;
         final String media;
-        final JSONObject top = new JSONObject();
         String message = "OK";
 
         Call(JSONObject in, Store.Session s, JSONObject store, String media) {
@@ -58,15 +55,11 @@ public class StoreServer {
         }
 
         String arg(String key) {
-            return in.optString(key, "").trim();
+            return in.optString(key).trim();
         }
 
         int num(String key, int fallback) {
-            try {
-                return Integer.parseInt(arg(key));
-            } catch (NumberFormatException e) {
-                return fallback;
-            }
+            return arg(key).matches("-?\\d{1,9}") ? Integer.parseInt(arg(key)) : fallback;
         }
 
         String image(String name) {
@@ -83,43 +76,43 @@ public class StoreServer {
         this.port = port;
     }
 
-    /** Binds 127.0.0.1:port with a fresh state read from stubs/store.json. */
+    /** Listens on 127.0.0.1:port with a fresh state read from stubs/store.json. */
     public void start() {
         try {
             store = new Store(new String(Files.readAllBytes(Paths.get("stubs/store.json")), StandardCharsets.UTF_8));
-            Checkout co = new Checkout(store);
-            routes.clear();
-            route(store::categories, "catalog/get_categories");
-            route(store::allProducts, "catalog/get_all_products");
-            route(store::categoryProducts, "catalog/get_category_products");
-            route(store::search, "catalog/search_products");
-            route(store::productDetail, "catalog/get_product_detail");
-            route(store::related, "catalog/get_related_products");
-            route(store::reviews, "catalog/get_product_review");
-            route(store::banners, "catalog/get_banners");
-            route(store::spotProducts, "catalog/get_spot_products");
-            route(store::signIn, "customer/sign_in");
-            route(store::signOut, "customer/sign_out");
-            route(store::register, "customer/register");
-            route(store::forgotPassword, "customer/forgot_password");
-            route(store::profile, "customer/get_profile");
-            route(store::changeUser, "customer/change_user");
-            route(store::addresses, "customer/get_user_addresses");
-            route(store::saveAddress, "customer/save_address");
-            route(store::orderHistory, "customer/get_order_history");
-            route(store::orderDetail, "customer/get_order_detail");
-            route(store::countries, "checkout/get_allowed_countries");
-            route(store::storeView, "config/get_store_view");
-            route(store::stores, "config/get_stores");
-            route(store::plugins, "config/get_plugins");
-            route(store::cmsPages, "config/get_cms_pages");
-            route(co::cart, "customer/get_cart");
-            route(co::addToCart, "checkout/add_to_cart");
-            route(co::editCart, "checkout/edit_cart");
-            route(co::orderConfig, "checkout/get_order_config");
-            route(co::saveShippingMethod, "checkout/save_shipping_method");
-            route(co::setCoupon, "checkout/set_coupon");
-            route(co::placeOrder, "checkout/place_order");
+            Store st = store;
+            Checkout co = new Checkout(st);
+            routes.put("catalog/get_categories", st::categories);
+            routes.put("catalog/get_all_products", c -> st.productList(c, p -> true));
+            routes.put("catalog/get_category_products", st::categoryProducts);
+            routes.put("catalog/search_products", st::search);
+            routes.put("catalog/get_product_detail", st::productDetail);
+            routes.put("catalog/get_related_products", c -> st.byIds(st.product(c.arg("product_id")).getJSONArray("related"), c));
+            routes.put("catalog/get_product_review", st::reviews);
+            routes.put("catalog/get_banners", st::banners);
+            routes.put("catalog/get_spot_products", c -> st.byIds(st.data.getJSONArray("spot_products"), c));
+            routes.put("customer/sign_in", st::signIn);
+            routes.put("customer/sign_out", st::signOut);
+            routes.put("customer/register", st::register);
+            routes.put("customer/forgot_password", st::forgotPassword);
+            routes.put("customer/get_profile", st::profile);
+            routes.put("customer/change_user", st::changeUser);
+            routes.put("customer/get_user_addresses", c -> st.signedIn(c).getJSONArray("addresses"));
+            routes.put("customer/save_address", st::saveAddress);
+            routes.put("customer/get_order_history", st::orderHistory);
+            routes.put("customer/get_order_detail", st::orderDetail);
+            routes.put("customer/get_cart", co::cart);
+            routes.put("checkout/get_allowed_countries", c -> st.data.getJSONArray("countries"));
+            routes.put("checkout/add_to_cart", co::addToCart);
+            routes.put("checkout/edit_cart", co::editCart);
+            routes.put("checkout/get_order_config", co::orderConfig);
+            routes.put("checkout/save_shipping_method", co::saveShippingMethod);
+            routes.put("checkout/set_coupon", co::setCoupon);
+            routes.put("checkout/place_order", co::placeOrder);
+            routes.put("config/get_store_view", st::storeView);
+            routes.put("config/get_stores", c -> st.data.getJSONArray("stores"));
+            routes.put("config/get_plugins", c -> st.data.getJSONArray("plugins"));
+            routes.put("config/get_cms_pages", st::cmsPages);
             http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
             http.createContext("/connector/", this::connector);
             http.createContext("/media/", this::media);
@@ -142,26 +135,20 @@ public class StoreServer {
         System.out.println("Store stand-in: http://127.0.0.1:" + port + "/connector/default/");
     }
 
-    private void route(Handler handler, String path) {
-        routes.put(path, handler);
-    }
-
     private void connector(HttpExchange ex) throws IOException {
-        // "/connector/<code>/<path>/" -> ["", "connector", code, path]
-        String[] parts = ex.getRequestURI().getPath().split("/", 4);
-        String path = parts.length > 3 ? parts[3].replaceAll("/+$", "") : "";
+        String[] parts = ex.getRequestURI().getPath().split("/", 4); // "", "connector", code, path
         String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).trim();
-        int code = 200;
+        int code = 404;
         JSONObject reply;
         synchronized (store) {
             try {
                 JSONObject shop = Store.find(store.data.getJSONArray("stores"), "store_code", parts.length > 2 ? parts[2] : "");
-                Handler handler = routes.get(path);
+                Handler handler = routes.get(parts.length > 3 ? parts[3].replaceAll("/+$", "") : "");
                 if (shop == null || handler == null) {
-                    code = 404;
                     reply = fail(shop == null ? "Unknown store." : "Unknown path.");
                 } else {
-                    Call c = new Call(body.isEmpty() ? new JSONObject() : new JSONObject(body), session(ex), shop, media(ex));
+                    Call c = new Call(body.isEmpty() ? new JSONObject() : new JSONObject(body), session(ex), shop, mediaUrl(ex));
+                    code = 200;
                     reply = call(handler, c);
                 }
             } catch (JSONException e) {
@@ -186,33 +173,32 @@ public class StoreServer {
     }
 
     private static JSONObject fail(String message) {
+        JSONObject reply = new JSONObject();
         try {
-            return new JSONObject().put("status", "FAIL").put("message", new JSONArray().put(message)).put("data", new JSONArray());
+            return reply.put("status", "FAIL").put("message", new JSONArray().put(message)).put("data", new JSONArray());
         } catch (JSONException e) {
-            throw new IllegalStateException(e);
+            return reply;
         }
     }
 
-    /** The session named by the SID cookie; a new one (and its Set-Cookie) when there is none. */
+    /** The session of the SID cookie; a new one, with its Set-Cookie, when there is none. */
     private Store.Session session(HttpExchange ex) {
-        List<String> cookies = ex.getRequestHeaders().getOrDefault("Cookie", Collections.emptyList());
-        for (String header : cookies) {
+        for (String header : ex.getRequestHeaders().getOrDefault("Cookie", List.of())) {
             for (String cookie : header.split(";")) {
-                String[] kv = cookie.trim().split("=", 2);
-                if (kv.length == 2 && kv[0].equals("SID") && store.sessions.containsKey(kv[1])) {
-                    return store.sessions.get(kv[1]);
+                Store.Session s = store.sessions.get(cookie.trim().replaceFirst("^SID=", ""));
+                if (s != null) {
+                    return s;
                 }
             }
         }
         String id = UUID.randomUUID().toString();
         ex.getResponseHeaders().add("Set-Cookie", "SID=" + id + "; Path=/");
-        Store.Session s = new Store.Session();
-        store.sessions.put(id, s);
-        return s;
+        store.sessions.put(id, new Store.Session());
+        return store.sessions.get(id);
     }
 
     /** Image URLs point back at this server, as the client reached it. */
-    private String media(HttpExchange ex) {
+    private String mediaUrl(HttpExchange ex) {
         String host = ex.getRequestHeaders().getFirst("Host");
         return "http://" + (host == null ? "127.0.0.1:" + port : host) + "/media/";
     }
@@ -221,12 +207,11 @@ public class StoreServer {
     private void media(HttpExchange ex) throws IOException {
         String name = ex.getRequestURI().getPath().substring("/media/".length());
         if (!name.endsWith(".png")) {
-            send(ex, 404, "text/plain", "Not found".getBytes(StandardCharsets.UTF_8));
+            send(ex, 404, "text/plain", new byte[0]);
             return;
         }
-        int rgb = Color.HSBtoRGB((name.hashCode() & 0xffff) / 65536f, 0.45f, 0.85f);
         int[] pixels = new int[48 * 48];
-        Arrays.fill(pixels, rgb);
+        Arrays.fill(pixels, Color.HSBtoRGB((name.hashCode() & 0xffff) / 65536f, 0.45f, 0.85f));
         BufferedImage image = new BufferedImage(48, 48, BufferedImage.TYPE_INT_RGB);
         image.setRGB(0, 0, 48, 48, pixels, 0, 48);
         ByteArrayOutputStream png = new ByteArrayOutputStream();
@@ -236,7 +221,7 @@ public class StoreServer {
 
     private static void send(HttpExchange ex, int code, String type, byte[] body) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
-        ex.sendResponseHeaders(code, body.length);
+        ex.sendResponseHeaders(code, body.length == 0 ? -1 : body.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(body);
         }

@@ -69,7 +69,7 @@ public class StartTest extends StoreTestCase {
 		startSplash();
 		idleUntil(() -> latestDialog() != null, "the error dialog");
 		assertEquals(Config.getText("FAIL"), shadowOf(latestDialog()).getTitle().toString());
-		assertTrue(shadowOf(latestDialog()).getMessage().toString().contains("store"));
+		assertTrue(shadowOf(latestDialog()).getMessage().toString().contains("Store not found"));
 		assertTrue(shadowOf(splash).peekNextStartedActivity() == null);
 	}
 
@@ -106,7 +106,7 @@ public class StartTest extends StoreTestCase {
 	@org.robolectric.annotation.Config(qualifiers = "sw600dp-w1024dp-h768dp-land")
 	public void tabletTurnsLandscapeAndOpensTheCartInAPopup() {
 		launch();
-		assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, shadowOf(splash).getRequestedOrientation());
+		assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, splash.getRequestedOrientation());
 		assertTrue(MainActivity.isTablet);
 		View cart = MainActivity.mActionBarView.findViewById(Rconfig.id("btn_cartnavigation"));
 		cart.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));

@@ -17,14 +17,16 @@ public class NewProfileController {
 			@Override
 			public void onClick(View v) {
 				if (isReady(fragment)) {
-					boolean changePass = !fragment.getCurrent_pass().equals("")
-							&& !fragment.getNew_pass().equals("")
-							&& fragment.getNew_pass().equals(fragment.getPass_config());
 					RequestData.requestChangeProfile(fragment.getView(), fragment,
-							changePass ? "1" : "0");
+							isChangePassword(fragment) ? "1" : "0");
 				}
 			}
 		});
+	}
+
+	public static boolean isChangePassword(FragmentProfile fragment) {
+		return !fragment.getCurrent_pass().equals("") && !fragment.getNew_pass().equals("")
+				&& fragment.getNew_pass().equals(fragment.getPass_config());
 	}
 
 	private static boolean isReady(FragmentProfile fragment) {

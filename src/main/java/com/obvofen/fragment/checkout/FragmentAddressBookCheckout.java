@@ -8,6 +8,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.obvofen.MainActivity;
 import com.obvofen.config.Config;
 import com.obvofen.config.Rconfig;
 import com.obvofen.fragment.FragmentAbstract;
@@ -24,7 +25,7 @@ import java.util.ArrayList;
 /**
  * The address book in checkout: the chosen address becomes the billing address, the shipping
  * address or both (checkAddress). A change of one goes back to the review under it; the first
- * choice of both opens the review.
+ * choice of both opens the review in this screen's place.
  */
 public class FragmentAddressBookCheckout extends FragmentAbstract {
 	public static final int BILLING_AND_SHIPPING = 0;
@@ -72,7 +73,8 @@ public class FragmentAddressBookCheckout extends FragmentAbstract {
 		if (checkAddress != BILLING) {
 			HelperMyAddress.setShippingAddressInCheckout(address);
 		}
-		if (checkAddress == BILLING_AND_SHIPPING) {
+		// A tablet's popup holds one screen, so there the review opens again.
+		if (checkAddress == BILLING_AND_SHIPPING || MainActivity.isTablet) {
 			HelperCart.openInstead(FragmentReviewOrder.newInstance("", ""));
 		} else {
 			HelperData.popBackStack();

@@ -54,7 +54,7 @@ public class FragmentSignIn extends FragmentAbstract {
 		et_pass.setHint(Config.getText("Password"));
 		et_pass.setText(password);
 
-		createButton(rootView, "bt_signin", "Sign In").setOnClickListener(new View.OnClickListener() {
+		createButton(rootView, "bt_signIn", "Sign In").setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				user = et_email.getText().toString().trim();

@@ -22,9 +22,12 @@ import org.json.JSONObject;
 public class JSONAddCart extends JSONParser {
 
 	FragmentProductDetail fProductDetail;
+	/** The detail screen's view; its context shows the reply even when the screen was left. */
+	View view;
 
 	public JSONAddCart(View view, FragmentProductDetail fragment) {
 		super(view, fragment.getActivity());
+		this.view = view;
 		this.fProductDetail = fragment;
 		this.setFAstract(fragment);
 	}
@@ -44,8 +47,7 @@ public class JSONAddCart extends JSONParser {
 				message += j_message.getString(i);
 			}
 			if (status.equalsIgnoreCase(STATUS_FAIL)) {
-				AlertDialog.Builder alertbox = new AlertDialog.Builder(
-						fProductDetail.getActivity());
+				AlertDialog.Builder alertbox = new AlertDialog.Builder(view.getContext());
 				alertbox.setTitle(Config.getText(status));
 				alertbox.setMessage(Config.getText(message));
 				alertbox.setCancelable(false);
@@ -57,7 +59,7 @@ public class JSONAddCart extends JSONParser {
 						.findViewById(Rconfig.id("cartqty"));
 				cartQty.setVisibility(qty.equals("0") ? View.GONE : View.VISIBLE);
 				cartQty.setText(qty);
-				Toast.makeText(fProductDetail.getActivity(), Config.getText(message),
+				Toast.makeText(view.getContext(), Config.getText(message),
 						Toast.LENGTH_SHORT).show();
 			}
 		} catch (JSONException e) {

@@ -6,7 +6,9 @@ import android.content.DialogInterface;
 import android.view.View;
 
 import com.obvofen.config.Config;
+import com.obvofen.controller.customer.NewProfileController;
 import com.obvofen.fragment.customer.FragmentProfile;
+import com.obvofen.helper.Utils;
 import com.obvofen.model.json.JSONParser;
 
 import org.json.JSONArray;
@@ -63,6 +65,10 @@ public class JSONChangeUser extends JSONParser {
 						}
 					});
 					alertboxDowload.show();
+				}
+				if (status.equalsIgnoreCase(STATUS_SUCCESS)) {
+					Utils.saveData(email, NewProfileController.isChangePassword(fProfile)
+							? fProfile.getNew_pass() : Utils.getPassData());
 				}
 			}
 

@@ -223,7 +223,7 @@ public class CatalogueTest extends CartTestCase {
 		assertEquals(4, size.getAdapter().getCount());
 		assertEquals("Large (+$2.00)", size.getAdapter().getItem(3));
 		LinearLayout related = view(detail, "product_related");
-		assertEquals("Linen Shirt\n$34.50\nFlannel Shirt\n$24.00\nLeather Belt\n$19.99\n", text(related));
+		assertEquals("Linen Shirt $34.50 Flannel Shirt $24.00 Leather Belt $19.99", text(related));
 		related.getChildAt(0).performClick();
 		assertEquals("Linen Shirt", str(next(detail, FragmentProductDetail.class), "product_name"));
 	}

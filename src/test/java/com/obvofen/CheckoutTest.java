@@ -118,6 +118,31 @@ public class CheckoutTest extends CartTestCase {
 	}
 
 	@Test
+	public void addressAddedInCheckoutBecomesTheBillingAddress() {
+		FragmentReviewOrder review = review();
+		click(review, "tv_change_billing");
+		click(waitFor(FragmentAddressBookCheckout.class), "addAddress");
+		FragmentNewAddress form = waitFor(FragmentNewAddress.class);
+		settle();
+		type(form, "et_fullname", "Jane Office");
+		type(form, "et_street", "5 Pine St");
+		type(form, "et_city", "Seattle");
+		type(form, "et_zipcode", "98101");
+		type(form, "et_phone", "2065550100");
+		type(form, "et_email", "jane@example.com");
+		click(form, "bt_save");
+		FragmentAddressBookCheckout book = waitFor(FragmentAddressBookCheckout.class);
+		settle();
+		ListView addresses = view(book, "lv_listAddress");
+		assertEquals(3, addresses.getAdapter().getCount());
+		addresses.performItemClick(addresses.getChildAt(2), 2, 2);
+		review = waitFor(FragmentReviewOrder.class);
+		settle();
+		assertTrue(text(review, "tv_billing").contains("Jane Office 5 Pine St Seattle"));
+		assertTrue(text(review, "tv_shipping").contains("12 Market St"));
+	}
+
+	@Test
 	public void placeOrderNeedsTheAgreementAndSendsTheCard() {
 		FragmentReviewOrder review = review();
 		chooseShipping(review, 1);

@@ -3,7 +3,6 @@ package com.obvofen.helper;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,16 +21,13 @@ public class HelperData {
 	private static PopupFragment popup;
 
 	public static void replaceFragment(Fragment fragment) {
-		String backStateName = fragment.getClass().getName();
-		FragmentManager manager = MainActivity.fragmentManager;
-		manager.popBackStack(backStateName, FragmentManager.POP_BACK_STACK_INCLUSIVE);
-		FragmentTransaction ft = manager.beginTransaction();
+		FragmentTransaction ft = MainActivity.fragmentManager.beginTransaction();
 		ft.setCustomAnimations(Rconfig.getId("in_from_right", "anim"),
 				Rconfig.getId("out_to_left", "anim"),
 				Rconfig.getId("in_from_left", "anim"),
 				Rconfig.getId("out_to_right", "anim"));
 		ft.replace(Rconfig.id("container"), fragment);
-		ft.addToBackStack(backStateName);
+		ft.addToBackStack(fragment.getClass().getName());
 		ft.commit();
 	}
 

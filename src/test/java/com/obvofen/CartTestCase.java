@@ -1,13 +1,7 @@
 package com.obvofen;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.AsyncTask;
-import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -17,17 +11,8 @@ import com.obvofen.fragment.FragmentHome;
 import com.obvofen.fragment.FragmentProductDetail;
 import com.obvofen.fragment.checkout.FragmentCart;
 
-import java.util.concurrent.ThreadPoolExecutor;
-
 /** Steps of the cart and checkout tests, taken as a user takes them. */
 public abstract class CartTestCase extends StoreTestCase {
-
-	/** Waits until no request is running and their replies are handled. */
-	protected void settle() {
-		ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-		idleUntil(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty(), "the requests");
-		shadowOf(Looper.getMainLooper()).idle();
-	}
 
 	protected TextView badge() {
 		return MainActivity.mActionBarView.findViewById(Rconfig.id("cartqty"));
@@ -55,27 +40,5 @@ public abstract class CartTestCase extends StoreTestCase {
 		FragmentCart cart = waitFor(FragmentCart.class);
 		settle();
 		return cart;
-	}
-
-	protected void type(Fragment fragment, String id, String text) {
-		this.<EditText>view(fragment, id).setText(text);
-	}
-
-	protected void click(Fragment fragment, String id) {
-		view(fragment, id).performClick();
-		settle();
-	}
-
-	/** The texts of a view and all views in it, each run of white space as one space. */
-	protected String text(View view) {
-		String text = view instanceof TextView ? ((TextView) view).getText() + " " : "";
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			text += text(((ViewGroup) view).getChildAt(i)) + " ";
-		}
-		return text.replaceAll("\\s+", " ").trim();
-	}
-
-	protected String text(Fragment fragment, String id) {
-		return text(view(fragment, id));
 	}
 }

@@ -281,19 +281,6 @@ public class CustomerTest extends StoreTestCase {
 		settle();
 	}
 
-	private void type(Fragment f, String id, String text) {
-		((TextView) view(f, id)).setText(text);
-	}
-
-	private String text(Fragment f, String id) {
-		return ((TextView) view(f, id)).getText().toString();
-	}
-
-	private void click(Fragment f, String id) {
-		view(f, id).performClick();
-		settle();
-	}
-
 	/** The texts of a list row, one a line. */
 	private String row(ListView list, int position) {
 		return texts(list.getAdapter().getView(position, null, list));
@@ -316,17 +303,5 @@ public class CustomerTest extends StoreTestCase {
 
 	private String message() {
 		return shadowOf(latestDialog()).getMessage().toString();
-	}
-
-	/** Idles until no request is running (each shows a loading dialog while it runs). */
-	private void settle() {
-		idleUntil(() -> {
-			for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-				if (dialog instanceof ProgressDialog && dialog.isShowing()) {
-					return false;
-				}
-			}
-			return true;
-		}, "the requests");
 	}
 }

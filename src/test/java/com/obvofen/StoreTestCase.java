@@ -6,10 +6,13 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.obvofen.config.Config;
 import com.obvofen.config.Rconfig;
@@ -17,6 +20,7 @@ import com.obvofen.fragment.FragmentHome;
 
 import java.net.URI;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -26,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import store.StoreServer;
 
@@ -35,12 +40,24 @@ import store.StoreServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class StoreTestCase {
+	private static final AtomicInteger running = new AtomicInteger();
 	protected StoreServer store;
 	protected SplashScreen splash;
 	protected MainActivity main;
 
 	@Before
 	public void startStore() {
+		// The app's requests run on this counting executor, so settle() knows when they are done.
+		ShadowPausedAsyncTask.overrideExecutor(task -> {
+			running.incrementAndGet();
+			AsyncTask.THREAD_POOL_EXECUTOR.execute(() -> {
+				try {
+					task.run();
+				} finally {
+					running.decrementAndGet();
+				}
+			});
+		});
 		Config.setBaseUrl();
 		store = new StoreServer(URI.create(Config.getBaseUrl()).getPort());
 		store.start();
@@ -82,6 +99,36 @@ public abstract class StoreTestCase {
 			}
 			shadowOf(Looper.getMainLooper()).idle();
 		}
+	}
+
+	/** Runs the main looper until no request is running and every reply is handled. */
+	protected void settle() {
+		do {
+			idleUntil(() -> running.get() == 0, "the requests");
+			shadowOf(Looper.getMainLooper()).idle();
+		} while (running.get() > 0);
+	}
+
+	protected void type(Fragment fragment, String id, String text) {
+		this.<TextView>view(fragment, id).setText(text);
+	}
+
+	protected void click(Fragment fragment, String id) {
+		view(fragment, id).performClick();
+		settle();
+	}
+
+	/** The texts of a view and all views in it, each run of white space as one space. */
+	protected String text(View view) {
+		String text = view instanceof TextView ? ((TextView) view).getText() + " " : "";
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			text += text(((ViewGroup) view).getChildAt(i)) + " ";
+		}
+		return text.replaceAll("\\s+", " ").trim();
+	}
+
+	protected String text(Fragment fragment, String id) {
+		return text(view(fragment, id));
 	}
 
 	/** The action bar's home button, then the menu's entry with this text. */

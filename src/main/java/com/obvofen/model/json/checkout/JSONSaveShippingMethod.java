@@ -40,7 +40,7 @@ public class JSONSaveShippingMethod extends JSONParser {
 		super.onPostExecute(json);
 		try {
 			if (json == null) {
-				fshipping.showErrorConnect(fshipping.getMessage());
+				fshipping.showErrorConnect(freviewOrder.getMessage());
 			} else if (json.getString("status").equalsIgnoreCase(STATUS_FAIL)) {
 				fshipping.showMessage(STATUS_FAIL, json.getJSONArray("message"));
 			} else {

@@ -94,7 +94,7 @@ class Checkout {
                 String value = v == null ? "" : text ? e.optString("option_value").trim() : v.getString("option_value");
                 if (e.optString("option_id").equals(option.getString("option_id")) && !value.isEmpty()) {
                     chosen.put(new JSONObject().put("option_title", option.getString("option_title"))
-                            .put("option_value", value).put("option_price", v.getString("option_price")));
+                            .put("option_value", value).put("option_price", v.getDouble("option_price") == 0 ? "0" : v.getString("option_price")));
                     unit += v.getDouble("option_price");
                     given = true;
                 }
@@ -232,8 +232,8 @@ class Checkout {
                     .put("product_qty", line.getString("qty")).put("image", p.getJSONArray("images").getString(0)));
         }
         String[] address = {"name", "street", "city", "state_name", "zip", "country_name", "phone", "email"};
-        int id = store.orders.length() + 1;
-        String invoice = String.valueOf(100000000 + id);
+        int id = 100000000 + store.orders.length() + 1;
+        String invoice = String.valueOf(id);
         store.orders.put(new JSONObject().put("order_id", id).put("order_code", invoice)
                 .put("order_date", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")))
                 .put("order_status", "Pending").put("customer", s.customer == null ? "" : s.customer.getString("user_email"))

@@ -216,8 +216,17 @@ class Store {
         return summaries(ps, c);
     }
 
+    /** The products filed in the category or in any of its sub-categories. */
     JSONArray categoryProducts(Call c) throws JSONException {
-        return productList(c, p -> p.optString("category_id").equals(c.arg("category_id")));
+        List<String> ids = new ArrayList<>(List.of(c.arg("category_id")));
+        for (int i = 0; i < ids.size(); i++) {
+            for (JSONObject cat : list(data.getJSONArray("categories"))) {
+                if (cat.getString("parent").equals(ids.get(i))) {
+                    ids.add(cat.getString("category_id"));
+                }
+            }
+        }
+        return productList(c, p -> ids.contains(p.optString("category_id")));
     }
 
     JSONArray search(Call c) throws JSONException {

@@ -23,6 +23,7 @@ import com.obvofen.fragment.FragmentProductDetail;
 import com.obvofen.fragment.FragmentProductListCategory;
 import com.obvofen.fragment.FragmentSearch;
 import com.obvofen.fragment.checkout.FragmentCart;
+import com.obvofen.fragment.checkout.FragmentDetailOrder;
 import com.obvofen.fragment.productdetail.FragmentReview;
 import com.obvofen.helper.HelperCategory;
 import com.obvofen.helper.RequestData;
@@ -162,7 +163,8 @@ public class CatalogueTest extends CartTestCase {
 		waitNames(view(clothing, "category_list"), 3);
 		tap(view(clothing, "category_list"), 0);
 		FragmentProductListCategory ofClothing = next(clothing, FragmentProductListCategory.class);
-		assertEquals(asList("Leather Belt"), waitNames(view(ofClothing, "list_products"), 1));
+		assertEquals(asList("Oxford Shirt", "Linen Shirt", "Flannel Shirt", "Chino Trousers", "Cargo Trousers",
+				"Leather Belt"), waitNames(view(ofClothing, "list_products"), 6));
 	}
 
 	@Test
@@ -250,12 +252,16 @@ public class CatalogueTest extends CartTestCase {
 		assertEquals(View.GONE, badge().getVisibility());
 		clickDialogButton(DialogInterface.BUTTON_POSITIVE);
 
-		((Spinner) options.getChildAt(1)).setSelection(3); // L (+$1.00)
+		((Spinner) options.getChildAt(1)).setSelection(1); // S (free)
 		click(detail, "product_add_cart");
 		assertEquals("1", badge().getText().toString());
 		FragmentCart cart = openCart();
-		String line = text(this.<ListView>view(cart, "cart_item_list").getChildAt(0));
-		assertTrue(line, line.contains("Size: L") && line.contains("Engraving: JD") && line.contains("$25.99"));
+		View row = this.<ListView>view(cart, "cart_item_list").getChildAt(0);
+		String line = text(row);
+		assertTrue(line, line.contains("Size: S") && line.contains("Engraving: JD") && line.contains("$24.99"));
+		row.performClick();
+		line = text(waitFor(FragmentDetailOrder.class).getView());
+		assertTrue(line, line.contains("Size: S") && line.contains("Engraving: $5.00"));
 	}
 
 	@Test

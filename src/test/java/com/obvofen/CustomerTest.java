@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
@@ -110,6 +111,7 @@ public class CustomerTest extends StoreTestCase {
 		FragmentProfile profile = openProfile();
 		Spinner gender = view(profile, "sp_gender");
 		assertEquals("Female", genderShown(gender));
+		assertEquals(Color.WHITE, ((TextView) view(profile, "bt_save")).getCurrentTextColor());
 		type(profile, "et_fullname", "Jane Smith");
 		gender.setSelection(1);
 		settle();
@@ -194,7 +196,8 @@ public class CustomerTest extends StoreTestCase {
 		ListView list = view(history, "lv_orderhis");
 		idleUntil(() -> list.getAdapter() != null, "the orders");
 		String order = row(list, 0);
-		assertTrue(order.contains("Complete") && order.contains("Jane Doe") && order.contains("Ceramic Mug"));
+		assertTrue(order.contains("Order #100000001") && order.contains("Complete") && order.contains("Jane Doe")
+				&& order.contains("Ceramic Mug"));
 		list.performItemClick(null, 0, 0);
 		FragmentOrderHisDetail detail = waitFor(FragmentOrderHisDetail.class);
 		idleUntil(() -> text(detail, "tv_orderT").equals("100000001"), "the order's detail");

@@ -10,8 +10,11 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.graphics.Color;
 import android.os.Looper;
+import android.support.v7.content.res.AppCompatResources;
 import android.support.v7.widget.SearchView;
+import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListAdapter;
@@ -108,6 +111,11 @@ public class StartTest extends StoreTestCase {
 		launch();
 		assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, splash.getRequestedOrientation());
 		assertTrue(MainActivity.isTablet);
+		// The home-as-up arrow, the way into the menu, is dark on the white bar.
+		Context bar = main.getSupportActionBar().getThemedContext();
+		TypedValue arrow = new TypedValue();
+		bar.getTheme().resolveAttribute(android.support.v7.appcompat.R.attr.colorControlNormal, arrow, true);
+		assertTrue(Color.luminance(AppCompatResources.getColorStateList(bar, arrow.resourceId).getDefaultColor()) < 0.5);
 		View cart = MainActivity.mActionBarView.findViewById(Rconfig.id("btn_cartnavigation"));
 		cart.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
 		cart.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));

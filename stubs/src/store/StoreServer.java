@@ -101,8 +101,8 @@ public class StoreServer {
             routes.put("customer/save_address", st::saveAddress);
             routes.put("customer/get_order_history", st::orderHistory);
             routes.put("customer/get_order_detail", st::orderDetail);
-            routes.put("customer/get_cart", co::cart);
-            routes.put("checkout/get_allowed_countries", c -> st.data.getJSONArray("countries"));
+                        routes.put("checkout/get_allowed_countries", c -> st.data.getJSONArray("countries"));
+            routes.put("checkout/get_cart", co::cart);
             routes.put("checkout/add_to_cart", co::addToCart);
             routes.put("checkout/edit_cart", co::editCart);
             routes.put("checkout/get_order_config", co::orderConfig);

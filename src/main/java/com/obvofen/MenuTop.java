@@ -272,11 +272,11 @@ public class MenuTop {
 			manager.popBackStack(backStateName, 1);
 
 			FragmentTransaction ft = manager.beginTransaction();
-			ft.replace(Rconfig.id("container"), fragment);
 			ft.setCustomAnimations(Rconfig.getId("in_from_right", "anim"),
 					Rconfig.getId("out_to_left", "anim"),
 					Rconfig.getId("in_from_left", "anim"),
 					Rconfig.getId("out_to_right", "anim"));
+			ft.replace(Rconfig.id("container"), fragment);
 
 			ft.addToBackStack(backStateName);
 
@@ -295,11 +295,11 @@ public class MenuTop {
 		manager.popBackStack(backStateName, 1);
 
 		FragmentTransaction ft = manager.beginTransaction();
-		ft.replace(Rconfig.id("container"), fragment);
 		ft.setCustomAnimations(Rconfig.getId("in_from_right", "anim"),
 				Rconfig.getId("out_to_left", "anim"),
 				Rconfig.getId("in_from_left", "anim"),
 				Rconfig.getId("out_to_right", "anim"));
+		ft.replace(Rconfig.id("container"), fragment);
 
 		ft.addToBackStack(backStateName);
 

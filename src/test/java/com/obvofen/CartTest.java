@@ -44,6 +44,8 @@ public class CartTest extends CartTestCase {
 		assertEquals("2", badge().getText().toString());
 
 		row(cart, 0).performClick();
+		waitFor(FragmentDetailOrder.class);
+		rotate();
 		FragmentDetailOrder detail = waitFor(FragmentDetailOrder.class);
 		assertTrue(text(detail.getView()).contains("Ceramic Mug $9.50 Qty: 2 In stock"));
 	}

@@ -278,6 +278,26 @@ public class CatalogueTest extends CartTestCase {
 	}
 
 	@Test
+	public void aPageThatFailsLeavesNoLoadingRow() {
+		launch();
+		FragmentProductDetail detail = openSpotlight(0);
+		view(detail, "product_reviews").performClick();
+		ListView reviews = view(next(detail, FragmentReview.class), "review_list");
+		waitNames(reviews, 5);
+		store.stop();
+		scrollToEnd(reviews);
+		assertEquals(0, reviews.getFooterViewsCount());
+
+		store.start();
+		search("T");
+		ListView products = view(next(null, FragmentSearch.class), "list_products");
+		waitNames(products, 6);
+		store.stop();
+		scrollToEnd(products);
+		assertEquals(0, products.getFooterViewsCount());
+	}
+
+	@Test
 	public void productParseRejectsAnEntryItCannotRead() throws Exception {
 		String good = "{\"product_id\":\"7\",\"product_name\":\"Ceramic Mug\",\"product_price\":\"9.50\"";
 		assertTrue(new Product().parse(new JSONObject(good + "}")));

@@ -144,7 +144,9 @@ public class CheckoutTest extends CartTestCase {
 
 	@Test
 	public void placeOrderNeedsTheAgreementAndSendsTheCard() {
-		FragmentReviewOrder review = review();
+		review();
+		rotate();
+		FragmentReviewOrder review = waitFor(FragmentReviewOrder.class);
 		chooseShipping(review, 1);
 		pay(review, 1); // Credit Card, show_type 1 with the card code
 		assertEquals(View.VISIBLE, view(review, "ll_card").getVisibility());

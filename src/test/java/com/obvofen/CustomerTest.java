@@ -30,7 +30,9 @@ import com.obvofen.fragment.customer.FragmentProfile;
 import com.obvofen.fragment.customer.FragmentRegister;
 import com.obvofen.fragment.customer.FragmentSignIn;
 import com.obvofen.helper.Utils;
+import com.obvofen.model.customer.OrderHisDetail;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -85,7 +87,9 @@ public class CustomerTest extends StoreTestCase {
 
 	@Test
 	public void registerActsOnlyWithEveryFieldAndMatchingPasswords() {
-		FragmentRegister register = openRegister();
+		openRegister();
+		rotate();
+		FragmentRegister register = waitFor(FragmentRegister.class);
 		fill(register, "", "new@example.com", "secret456", "secret456");
 		click(register, "bt_register");
 		fill(register, "New Person", "new@example.com", "secret456", "secret457");
@@ -99,6 +103,8 @@ public class CustomerTest extends StoreTestCase {
 		launch();
 		openMenu("Sign In");
 		click(waitFor(FragmentSignIn.class), "tv_forgot");
+		waitFor(FragmentForgotPassword.class);
+		rotate();
 		FragmentForgotPassword forgot = waitFor(FragmentForgotPassword.class);
 		type(forgot, "et_email", "jane@example.com");
 		click(forgot, "bt_send");
@@ -125,7 +131,10 @@ public class CustomerTest extends StoreTestCase {
 
 	@Test
 	public void profileChangesThePasswordOnlyWithAllThreeMatchingFields() {
-		FragmentProfile profile = openProfile();
+		openProfile();
+		rotate();
+		FragmentProfile profile = waitFor(FragmentProfile.class);
+		idleUntil(() -> !text(profile, "et_email").isEmpty(), "the profile");
 		type(profile, "et_new_pass", "newpass1");
 		type(profile, "et_confirm_pass", "newpass1");
 		save(profile);
@@ -145,6 +154,8 @@ public class CustomerTest extends StoreTestCase {
 		ListView list = view(book, "lv_listAddress");
 		assertTrue(row(list, 0).contains("12 Market St"));
 		list.performItemClick(null, 1, 1);
+		waitFor(FragmentNewAddress.class);
+		rotate();
 		FragmentNewAddress edit = waitFor(FragmentNewAddress.class);
 		assertEquals("Edit Address", text(edit, "lable_NewAddress"));
 		assertEquals("8 Rue de Rivoli", text(edit, "et_street"));
@@ -173,6 +184,7 @@ public class CustomerTest extends StoreTestCase {
 	public void addressFormWantsItsRequiredFieldsAndTakesFreeTextStatesWithoutAList() {
 		FragmentNewAddress form = openNewAddress();
 		assertEquals("California", text(form, "tv_state"));
+		form.getView().performClick(); // no field has the focus yet
 		type(form, "et_fullname", "Jane Doe");
 		click(form, "bt_save");
 		assertTrue(shown() instanceof FragmentNewAddress);
@@ -188,7 +200,7 @@ public class CustomerTest extends StoreTestCase {
 	}
 
 	@Test
-	public void orderHistoryListsTheOrdersAndOpensTheirDetail() {
+	public void orderHistoryListsTheOrdersAndOpensTheirDetail() throws Exception {
 		signIn("jane@example.com", "secret123");
 		waitFor(FragmentHome.class);
 		openMenu("Order History");
@@ -199,12 +211,20 @@ public class CustomerTest extends StoreTestCase {
 		assertTrue(order.contains("Order #100000001") && order.contains("Complete") && order.contains("Jane Doe")
 				&& order.contains("Ceramic Mug"));
 		list.performItemClick(null, 0, 0);
+		waitFor(FragmentOrderHisDetail.class);
+		rotate();
 		FragmentOrderHisDetail detail = waitFor(FragmentOrderHisDetail.class);
 		idleUntil(() -> text(detail, "tv_orderT").equals("100000001"), "the order's detail");
 		assertEquals("Check / Money order", text(detail, "p_paymentmethod"));
 		assertEquals("Flat Rate", text(detail, "st_shipingmethod"));
 		assertEquals(2, ((ListView) view(detail, "list_item")).getAdapter().getCount());
 		assertEquals(View.VISIBLE, view(detail, "ll_pricetotal").getVisibility());
+
+		// A tax sent as the text "null" counts as none, as the shipping fee does.
+		JSONObject noTax = new JSONObject("{\"order_subtotal\":\"5\",\"order_total\":\"5\",\"tax\":\"null\","
+				+ "\"billing_address\":{},\"order_items\":[]}");
+		detail.setOrderDetailView(new OrderHisDetail(noTax));
+		assertEquals("0.00", text(detail, "tv_tax"));
 	}
 
 	private FragmentSignIn signIn(String email, String password) {

@@ -28,11 +28,13 @@ import com.obvofen.fragment.FragmentSearch;
 import com.obvofen.fragment.checkout.FragmentCart;
 import com.obvofen.fragment.customer.FragmentSignIn;
 import com.obvofen.helper.Utils;
+import com.obvofen.model.json.JSONGetStores;
 import com.obvofen.network.response.config.ResponseGetListPlugin;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -74,6 +76,18 @@ public class StartTest extends StoreTestCase {
 		assertEquals(Config.getText("FAIL"), shadowOf(latestDialog()).getTitle().toString());
 		assertTrue(shadowOf(latestDialog()).getMessage().toString().contains("Store not found"));
 		assertTrue(shadowOf(splash).peekNextStartedActivity() == null);
+	}
+
+	@Test
+	public void failingStoreListShowsTheServersMessage() throws Exception {
+		JSONObject reply = new JSONObject("{\"status\":\"FAIL\",\"message\":[\"No store is open.\"]}");
+		new JSONGetStores(null, startSplash()) {
+			{
+				onPostExecute(reply);
+			}
+		};
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(shadowOf(latestDialog()).getMessage().toString().contains("No store is open."));
 	}
 
 	@Test

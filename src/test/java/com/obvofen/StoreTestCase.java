@@ -28,6 +28,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -44,6 +45,7 @@ public abstract class StoreTestCase {
 	protected StoreServer store;
 	protected SplashScreen splash;
 	protected MainActivity main;
+	private ActivityController<MainActivity> mainController;
 
 	@Before
 	public void startStore() {
@@ -79,9 +81,17 @@ public abstract class StoreTestCase {
 	protected MainActivity launch() {
 		startSplash();
 		idleUntil(() -> shadowOf(splash).peekNextStartedActivity() != null, "the splash to start MainActivity");
-		main = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+		mainController = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup();
+		main = mainController.get();
 		waitFor(FragmentHome.class);
 		return main;
+	}
+
+	/** Turns the device: Android re-creates MainActivity and its screens from their saved state. */
+	protected void rotate() {
+		mainController.recreate();
+		main = mainController.get();
+		settle();
 	}
 
 	/** Runs the main looper while the requests' threads work, until done. */

@@ -950,7 +950,7 @@ public class RequestData {
      */
     public static void requestGetCart(View cartView, FragmentCart fcart) {
         String url = Config.getConnectorUrl();
-        url = url + "customer/get_cart/";
+        url = url + "checkout/get_cart/";
         List<NameValuePair> param = new ArrayList<NameValuePair>();
         try {
             JSONGetCart jsonCart = new JSONGetCart(cartView);

@@ -26,19 +26,23 @@ public class FragmentDetailOrder extends Fragment{
     public Cart product = null;
     View rootView;
     /**
-     * The item is held in a plain field rather than the arguments Bundle, so onCreateView depends
-     * on it being set here first.
+     * The item goes in the arguments Bundle too, so onCreateView finds it also when the system
+     * re-creates the fragment.
      */
     public static FragmentDetailOrder newInstance(Cart productCart) {
         
         FragmentDetailOrder fragment = new FragmentDetailOrder();
         fragment.product = productCart;
+        Bundle args = new Bundle();
+        args.putSerializable("product", productCart);
+        fragment.setArguments(args);
         return fragment;
     }
     
     @Override
     public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(Rconfig.layout("fragment_detail_order"), container,false);
+        product = (Cart) getArguments().getSerializable("product");
      
         TextView item_cart_name = (TextView)rootView.findViewById(Rconfig.id("item_cart_name"));
         item_cart_name.setText(product.getProduct_name());

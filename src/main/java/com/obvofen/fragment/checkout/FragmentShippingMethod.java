@@ -42,15 +42,23 @@ public class FragmentShippingMethod extends FragmentAbstract {
 
     /**
      * Must be called before onCreateView, which builds the adapter from this list; it also sets
-     * fshipping, which is passed with the save request.
+     * fshipping, which is passed with the save request. The list goes in the arguments too, for
+     * a fragment the system re-creates.
      */
     public void setShippingMethodList(ArrayList<ShippingMethod> shippingList) {
         this.shippingList = shippingList;
         fshipping = this;
+        Bundle args = new Bundle();
+        args.putSerializable("shippingList", shippingList);
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Re-created by the system, this fragment has only its arguments and its parent review.
+        shippingList = (ArrayList<ShippingMethod>) getArguments().getSerializable("shippingList");
+        fshipping = this;
+        frevieworder = (FragmentReviewOrder) getParentFragment();
 
         rootView = inflater.inflate(Rconfig.layout("fragment_shipping_method"), container, false);
         child = (LinearLayout) rootView.findViewById(Rconfig.id("ll_shipping_method"));
@@ -72,7 +80,7 @@ public class FragmentShippingMethod extends FragmentAbstract {
                     // delete color old position
                     for (int i = 0; i < listview.getChildCount(); i++) {
 
-                        if (i != position) {
+                        if (i + listview.getFirstVisiblePosition() != position) {
 
                             RelativeLayout rl = (RelativeLayout) listview.getChildAt(i);
                             CheckBox oldCheck = (CheckBox) rl.findViewById(Rconfig.id("shipping_checkbox"));

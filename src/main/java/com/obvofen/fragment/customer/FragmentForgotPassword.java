@@ -18,12 +18,12 @@ import com.obvofen.controller.customer.ForgotPassController;
 import com.obvofen.fragment.FragmentAbstract;
 
 /**
- * Collects an email address for a password reset. Create it through newInstance so that
- * selfFragment is set before the controller receives it.
+ * Collects an email address for a password reset. selfFragment, which the controller receives,
+ * is this instance, also when the system re-creates the fragment.
  */
 public class FragmentForgotPassword extends FragmentAbstract {
 	Button bt_send;
-	FragmentForgotPassword selfFragment;
+	FragmentForgotPassword selfFragment = this;
 	String email = "";
 
 	public static FragmentForgotPassword newInstance() {

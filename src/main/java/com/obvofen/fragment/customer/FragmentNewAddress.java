@@ -51,10 +51,10 @@ public class FragmentNewAddress extends FragmentAbstract {
     public TextView tv_country, tv_state;
     Button bt_save;
     /**
-     * Every newInstance sets this to the instance itself. It is the fragment handed to
-     * HelperCountry and NewAddressController.
+     * The instance itself, also when the system re-creates the fragment. It is the fragment handed
+     * to HelperCountry and NewAddressController.
      */
-    FragmentNewAddress fragment;
+    FragmentNewAddress fragment = this;
     EditText et_prefix, et_fullname, et_suffix, et_tax_checkout;
     EditText et_fax, et_company, et_taxvat;
     MyAddress myAddress;
@@ -115,7 +115,7 @@ public class FragmentNewAddress extends FragmentAbstract {
     }
 
     /**
-     * Always opens in checkout mode. myAddress is assigned only when a non-null address is passed.
+     * Always opens in checkout mode. A null address starts from an empty MyAddress.
      */
     public static FragmentNewAddress newInstance(int checkAddress, MyAddress myAddress) {
         FragmentNewAddress fragmentNewAddress = new FragmentNewAddress();
@@ -124,6 +124,8 @@ public class FragmentNewAddress extends FragmentAbstract {
         fragmentNewAddress.afterControl = NEW_ADDRESS_CHECKOUT;
         if (myAddress != null) {
             fragmentNewAddress.setMyAddress(myAddress);
+        } else {
+            fragmentNewAddress.setMyAddress(new MyAddress());
         }
         return fragmentNewAddress;
     }
@@ -142,6 +144,21 @@ public class FragmentNewAddress extends FragmentAbstract {
     public void onCreate(Bundle savedInstanceState) {
         check_request = true;
         super.onCreate(savedInstanceState);
+        // A fragment the system re-creates gets back the address and mode its factory set.
+        if (savedInstanceState != null) {
+            myAddress = (MyAddress) savedInstanceState.getSerializable("myAddress");
+            afterControl = savedInstanceState.getInt("afterControl");
+            setAddressFor = savedInstanceState.getInt("setAddressFor");
+            isEditAddress = savedInstanceState.getBoolean("isEditAddress");
+        }
+    }
+
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("myAddress", myAddress);
+        outState.putInt("afterControl", afterControl);
+        outState.putInt("setAddressFor", setAddressFor);
+        outState.putBoolean("isEditAddress", isEditAddress);
     }
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -200,10 +217,11 @@ public class FragmentNewAddress extends FragmentAbstract {
             public void onClick(View v) {
                 InputMethodManager imm = (InputMethodManager) getActivity()
                         .getSystemService(Context.INPUT_METHOD_SERVICE);
-
-                imm.hideSoftInputFromWindow(getActivity()
-                                .getCurrentFocus().getWindowToken(),
-                        0);
+                View focused = getActivity().getCurrentFocus();
+                if (focused != null) {
+                    imm.hideSoftInputFromWindow(focused.getWindowToken(),
+                            0);
+                }
             }
         });
         return rootView;

@@ -36,16 +36,19 @@ public class FragmentOrderHisDetail extends FragmentAbstract {
 
 	private View rootView;
 	private int order_id;
-	private FragmentOrderHisDetail detailFragment;
+	private FragmentOrderHisDetail detailFragment = this;
 	Context context;
 	private String currency_symbol = "";
 	public static FragmentOrderHisDetail newInstance(int order_id) {
 		FragmentOrderHisDetail fragment = new FragmentOrderHisDetail();
 		// detailFragment always points to this same instance, and it is what onCreateView hands to
-		// the order request. order_id is kept only in this field, not in the fragment arguments,
-		// so it is set only when the fragment is built through this factory.
+		// the order request. order_id goes in the fragment arguments, so a fragment the system
+		// re-creates asks for the same order.
 		fragment.detailFragment = fragment;
 		fragment.order_id = order_id;
+		Bundle args = new Bundle();
+		args.putInt("order_id", order_id);
+		fragment.setArguments(args);
 		fragment.setScreenName("Order History Detail Screen");
 		return fragment;
 	}
@@ -54,6 +57,7 @@ public class FragmentOrderHisDetail extends FragmentAbstract {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		rootView = inflater.inflate(Rconfig.layout("fragment_order_his_detail"),container, false);
 		this.context = getActivity();
+		order_id = getArguments().getInt("order_id");
 		// The request starts before the labels are filled. setOrderDetailView looks views up
 		// through rootView, so it can only run once rootView has been assigned above.
 		RequestData.requestGetOrderDetail(rootView, detailFragment, Utils.getEmailData(), 
@@ -182,9 +186,8 @@ public class FragmentOrderHisDetail extends FragmentAbstract {
 		TextView tv_tax = (TextView) rootView.findViewById(Rconfig.id("tv_tax"));
 		tv_tax.setTextColor(Config.getColorPrice());
 		float tax = 0;
-		// Only a Java null tax becomes 0. The text "null" goes on to Float.parseFloat and throws
-		// NumberFormatException, unlike the shipping fee above.
-		if(orderHisDetail.getTax() != null){
+		// Like the shipping fee above, a missing tax, null or "null", shows as 0.00.
+		if(orderHisDetail.getTax() != null && !orderHisDetail.getTax().equals("null")){
 			tax = Float.parseFloat(orderHisDetail.getTax());
 		}
 		tv_tax.setText(getFormatPrice(""+tax));

@@ -36,11 +36,11 @@ import java.util.Calendar;
 /**
  * Edit form for the signed-in customer's profile. Each field's watcher copies its text into a
  * member and calls NewProfileController.clickSave with the save button, so the controller sees the
- * latest values after every change. Create it through newInstance, since selfFragment is null
- * otherwise.
+ * latest values after every change. selfFragment is this instance, also when the system
+ * re-creates the fragment.
  */
 public class FragmentProfile extends FragmentAbstract {
-	FragmentProfile selfFragment;
+	FragmentProfile selfFragment = this;
 	private String full_name = "";
 	private String email = "";
 	String current_pass = "";

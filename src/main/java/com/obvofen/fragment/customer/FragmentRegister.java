@@ -60,13 +60,12 @@ public class FragmentRegister extends FragmentAbstract {
     LinearLayout ll_gender;
 
     Button bt_register;
-    FragmentRegister fragment2;
+    FragmentRegister fragment2 = this;
 
     public static FragmentRegister newInstance() {
         FragmentRegister fragment = new FragmentRegister();
-        // Create this fragment only through newInstance: fragment2 is what every listener passes
-        // to RegisterController.clickSignIn, and only this line sets it. A fragment built with new
-        // keeps fragment2 null.
+        // fragment2 is what every listener passes to RegisterController.clickSignIn. Its
+        // declaration sets it as well, so a fragment the system re-creates with new has it too.
         fragment.fragment2 = fragment;
         return fragment;
     }

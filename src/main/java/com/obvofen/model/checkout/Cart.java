@@ -4,13 +4,14 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
- * One cart line, as customer/get_cart/, checkout/edit_cart/ and the order config's items send it.
+ * One cart line, as checkout/get_cart/, checkout/edit_cart/ and the order config's items send it.
  * The quantity is the one typed in the cart until the cart is updated.
  */
-public class Cart {
+public class Cart implements Serializable {
 	private String cart_item_id;
 	private String product_name;
 	private String product_price;

@@ -2,10 +2,12 @@ package com.obvofen.model.checkout;
 
 import org.json.JSONObject;
 
+import java.io.Serializable;
+
 /**
  * An option chosen on a cart line: {"option_title","option_value","option_price"}.
  */
-public class Option {
+public class Option implements Serializable {
 	private String option_title;
 	private String option_value;
 	private String option_price;

@@ -2,11 +2,13 @@ package com.obvofen.model.checkout;
 
 import org.json.JSONObject;
 
+import java.io.Serializable;
+
 /**
  * A shipping method of the order config. The method chosen for the order is kept in the static
  * values, set when a method is picked and cleared by refreshShipping after an order.
  */
-public class ShippingMethod {
+public class ShippingMethod implements Serializable {
 	private static String code = "";
 	private static String title = "";
 	private static String placeShippingPrice = "";

@@ -1,10 +1,12 @@
 package com.obvofen.model.customer;
 
+import java.io.Serializable;
+
 /**
  * One address of the customer's address book, or the address typed in checkout. Every text field
  * starts as "" and the id as -1 (an address not saved yet).
  */
-public class MyAddress {
+public class MyAddress implements Serializable {
 	private int addressId = -1;
 	private int stateId;
 	private String name = "", prefix = "", suffix = "", street = "", city = "";

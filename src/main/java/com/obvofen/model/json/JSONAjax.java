@@ -65,6 +65,10 @@ public class JSONAjax extends JSONParser {
     @Override
     protected void onPostExecute(JSONObject json) {
         try {
+            // The loading row goes whatever the result, so a failed page does not leave it behind.
+            if (mProductList.getFooterViewsCount() > 0) {
+                mProductList.removeFooterView(mLoadingView);
+            }
             // With a null result the error goes to whichever fragment was set, the category one
             // first; if neither was set, nothing is shown.
             if (json == null) {
@@ -74,9 +78,6 @@ public class JSONAjax extends JSONParser {
                     fsproductlist.showErrorConnect(fsproductlist.getMessage());
                 }
             } else {
-                if (mProductList.getFooterViewsCount() > 0) {
-                    mProductList.removeFooterView(mLoadingView);
-                }
                 String status = json.getString("status");
                 // A case-sensitive compare: any status that is not exactly STATUS_FAIL counts as
                 // success.

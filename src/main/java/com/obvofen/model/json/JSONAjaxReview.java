@@ -51,14 +51,15 @@ public class JSONAjaxReview extends JSONParser {
 
     @Override
     protected void onPostExecute(JSONObject json) {
+        // The loading row goes whatever the result, so a failed page does not leave it behind.
+        if (mList.getFooterViewsCount() > 0) {
+            mList.removeFooterView(mLoadingView);
+        }
         // frReview is used without a null check, so setFragmentReview must be called before a null
         // result can arrive.
         if (json == null) {
             frReview.showErrorConnect(frReview.getMessage());
         } else {
-            if (mList.getFooterViewsCount() > 0) {
-                mList.removeFooterView(mLoadingView);
-            }
             try {
                 String status = json.getString("status");
                 // Case-sensitive: only a status exactly equal to STATUS_FAIL skips parsing.

@@ -154,6 +154,8 @@ public class JSONGetStoreView extends JSONParser {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            // A reply missing a required key or store view stops the start, so it is shown.
+            splashScreen.setErrorConnection(STATUS_FAIL, null);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -162,15 +164,15 @@ public class JSONGetStoreView extends JSONParser {
 
     /**
      * Swaps the base URL's last path segment for the current store's code. For example,
-     * ".../default" with code "fr" becomes ".../fr". String.replace swaps every occurrence of that
-     * segment text, and an empty code removes it. If no store id matches, the URL is unchanged.
+     * ".../default" with code "fr" becomes ".../fr". Only that last segment changes, and an empty
+     * code removes it. If no store id matches, the URL is unchanged.
      */
     private void changeBaseUrl() {
         for (Stores item : Utils.storeslist) {
             if(item.store_id.equals(Utils.getStoreId())){
                 int leg = Config.getBaseUrl().split("/").length;
                 String store_code = Config.getBaseUrl().split("/")[leg -1];
-                Config.setBase_url(Config.getBaseUrl().replace(store_code, item.store_code));
+                Config.setBase_url(Config.getBaseUrl().substring(0, Config.getBaseUrl().lastIndexOf(store_code)) + item.store_code);
             }
         }
     }

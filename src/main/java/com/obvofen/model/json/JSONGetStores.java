@@ -38,8 +38,8 @@ public class JSONGetStores extends JSONParser {
 				splashScreen.setErrorConnection("Connection Error", fragmentAbstract.getMessage());
 			} else {
 				String status = json.getString("status");
-				// On a failure status the joined text is not passed on, and requestStoreView is
-				// not called.
+				// On a failure status the joined text is shown, and requestStoreView is not
+				// called.
 				if(status.equalsIgnoreCase(STATUS_FAIL)){
 					JSONArray array =  json.getJSONArray("message");
 					int total = array.length();
@@ -54,6 +54,7 @@ public class JSONGetStores extends JSONParser {
 							e.printStackTrace();
 						}   
 					} 
+					splashScreen.setErrorConnection(STATUS_FAIL, message);
 				}else {
 					JSONArray all_store = json.getJSONArray("data");
 					

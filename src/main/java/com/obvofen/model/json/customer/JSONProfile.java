@@ -75,7 +75,7 @@ public class JSONProfile extends JSONParser{
 			// Status success
 			else if(status.equalsIgnoreCase(STATUS_SUCCESS)){
 				JSONArray j_account = result.getJSONArray("data");
-				int total_data = j_profile.length();
+				int total_data = j_account.length();
 				if (total_data == 0) {
 					return;
 				}

@@ -84,7 +84,7 @@ public class JSONSaveAddress extends JSONParser {
 				Toast toast = Toast.makeText(fragmentNewAddress.getActivity(),
 						Config.getText(message), Toast.LENGTH_LONG);
 				toast.setGravity(Gravity.CENTER, 0, 0);
-				toast.setDuration(10000);
+				toast.setDuration(Toast.LENGTH_LONG);
 				toast.show();
 
 				// Two back-stack entries are popped before a new address book is pushed. Changing

@@ -132,10 +132,14 @@ public class CatalogueTest extends CartTestCase {
 		ListView list = view(root, "category_list");
 		assertEquals(asList("All products", "Clothing", "Home", "Books"), waitNames(list, 4));
 		tap(list, 1);
-		FragmentCategory clothing = next(root, FragmentCategory.class);
+		next(root, FragmentCategory.class);
+		rotate();
+		FragmentCategory clothing = waitFor(FragmentCategory.class);
 		assertEquals(asList("All products", "Shirts", "Trousers"), waitNames(view(clothing, "category_list"), 3));
 		tap(view(clothing, "category_list"), 1);
-		FragmentProductListCategory shirts = next(clothing, FragmentProductListCategory.class);
+		next(clothing, FragmentProductListCategory.class);
+		rotate();
+		FragmentProductListCategory shirts = waitFor(FragmentProductListCategory.class);
 		assertEquals("Shirts", str(shirts, "list_title"));
 		assertEquals(asList("Oxford Shirt", "Linen Shirt", "Flannel Shirt"), waitNames(view(shirts, "list_products"), 3));
 	}
@@ -192,7 +196,10 @@ public class CatalogueTest extends CartTestCase {
 	public void searchListsMatchesWithPagingAndShowsAnEmptyResult() {
 		launch();
 		search("T");
-		FragmentSearch found = next(null, FragmentSearch.class);
+		next(null, FragmentSearch.class);
+		rotate();
+		FragmentSearch found = waitFor(FragmentSearch.class);
+		assertEquals("Search results for \"T\"", str(found, "list_title"));
 		ListView list = view(found, "list_products");
 		waitNames(list, 6);
 		scrollToEnd(list);
@@ -213,7 +220,9 @@ public class CatalogueTest extends CartTestCase {
 	@Test
 	public void productDetailShowsTheProductItsOptionsAndRelatedProducts() {
 		launch();
-		FragmentProductDetail detail = openSpotlight(0);
+		openSpotlight(0);
+		rotate();
+		FragmentProductDetail detail = waitFor(FragmentProductDetail.class);
 		assertEquals("Oxford Shirt", str(detail, "product_name"));
 		assertEquals("$29.99", str(detail, "product_price"));
 		assertEquals("In stock", str(detail, "product_stock"));
@@ -269,8 +278,9 @@ public class CatalogueTest extends CartTestCase {
 		launch();
 		FragmentProductDetail detail = openSpotlight(0);
 		view(detail, "product_reviews").performClick();
-		FragmentReview reviews = next(detail, FragmentReview.class);
-		ListView list = view(reviews, "review_list");
+		next(detail, FragmentReview.class);
+		rotate();
+		ListView list = view(waitFor(FragmentReview.class), "review_list");
 		waitNames(list, 5);
 		scrollToEnd(list);
 		assertEquals(asList("Great fit", "Good cotton", "Runs small", "Nice colour", "Wrinkles", "Office staple", "Fine"),

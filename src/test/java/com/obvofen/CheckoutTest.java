@@ -75,6 +75,8 @@ public class CheckoutTest extends CartTestCase {
 		launch();
 		addToCart(2, "2");
 		click(openCart(), "checkout_top");
+		waitFor(FragmentSignIn.class);
+		rotate();
 		signIn(waitFor(FragmentSignIn.class));
 		FragmentReviewOrder review = waitFor(FragmentReviewOrder.class);
 		settle();
@@ -97,6 +99,8 @@ public class CheckoutTest extends CartTestCase {
 		assertTrue(text(review, "ll_pricetotal").contains("Grand Total (Incl. Tax)"));
 
 		click(review, "tv_change_shipping");
+		waitFor(FragmentAddressBookCheckout.class);
+		rotate();
 		FragmentAddressBookCheckout book = waitFor(FragmentAddressBookCheckout.class);
 		settle();
 		ListView addresses = view(book, "lv_listAddress");
@@ -179,8 +183,9 @@ public class CheckoutTest extends CartTestCase {
 		type(form, "et_pass", "newpass1");
 		type(form, "et_confirm_pass", "newpass1");
 		click(form, "bt_save");
+		waitFor(FragmentReviewOrder.class);
+		rotate();
 		FragmentReviewOrder review = waitFor(FragmentReviewOrder.class);
-		settle();
 		assertEquals("sam@example.com", review.getCustomerEmail());
 		assertEquals(View.GONE, view(review, "tv_change_billing").getVisibility());
 		assertTrue(text(review, "tv_billing").contains("Sam Roe 1 Elm St Austin"));

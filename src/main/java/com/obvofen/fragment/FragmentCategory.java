@@ -39,6 +39,18 @@ public class FragmentCategory extends FragmentAbstract {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		check_request = true;
+		// A fragment the system re-creates gets back the category its factory set.
+		if (savedInstanceState != null) {
+			categoryId = savedInstanceState.getInt("categoryId");
+			categoryName = savedInstanceState.getString("categoryName");
+		}
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt("categoryId", categoryId);
+		outState.putString("categoryName", categoryName);
 	}
 
 	@Override

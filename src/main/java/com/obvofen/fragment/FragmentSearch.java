@@ -1,5 +1,7 @@
 package com.obvofen.fragment;
 
+import android.os.Bundle;
+
 import com.obvofen.config.Config;
 import com.obvofen.helper.RequestData;
 import com.obvofen.model.json.JSONAjax;
@@ -18,6 +20,24 @@ public class FragmentSearch extends FragmentProductListCategory {
 
 	public FragmentSearch(String query) {
 		this.query = query;
+	}
+
+	/** The system re-creates the fragment with this constructor; onCreate gets the query back. */
+	public FragmentSearch() {
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			query = savedInstanceState.getString("query");
+		}
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("query", query);
 	}
 
 	@Override

@@ -38,6 +38,21 @@ public class FragmentAddressBookCheckout extends FragmentAbstract {
 	}
 
 	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// A fragment the system re-creates gets back the address it was opened for.
+		if (savedInstanceState != null) {
+			checkAddress = savedInstanceState.getInt("checkAddress");
+		}
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt("checkAddress", checkAddress);
+	}
+
+	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View rootView = inflater.inflate(Rconfig.layout("fragment_address_book"), container, false);
 		((TextView) rootView.findViewById(Rconfig.id("lable_address"))).setText(

@@ -58,6 +58,23 @@ public class FragmentReviewOrder extends FragmentAbstract {
 		return fragment;
 	}
 
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// A fragment the system re-creates gets back the new customer's e-mail and password.
+		if (savedInstanceState != null) {
+			customerEmail = savedInstanceState.getString("customerEmail");
+			customerPassword = savedInstanceState.getString("customerPassword");
+		}
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("customerEmail", customerEmail);
+		outState.putString("customerPassword", customerPassword);
+	}
+
 	public String getCustomerEmail() {
 		return customerEmail;
 	}

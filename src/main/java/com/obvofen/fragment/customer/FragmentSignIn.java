@@ -41,6 +41,21 @@ public class FragmentSignIn extends FragmentAbstract {
 	}
 
 	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// A fragment the system re-creates gets back whether it was opened from checkout.
+		if (savedInstanceState != null) {
+			isClickCheckOut = savedInstanceState.getBoolean("isClickCheckOut");
+		}
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putBoolean("isClickCheckOut", isClickCheckOut);
+	}
+
+	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		final View rootView = inflater.inflate(Rconfig.layout("fragment_signin"), container, false);

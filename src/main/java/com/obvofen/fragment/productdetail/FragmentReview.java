@@ -46,6 +46,16 @@ public class FragmentReview extends FragmentAbstract {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		check_request = true;
+		// A fragment the system re-creates gets back the product its factory set.
+		if (savedInstanceState != null) {
+			productId = savedInstanceState.getString("productId");
+		}
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("productId", productId);
 	}
 
 	@Override

@@ -113,7 +113,7 @@ public class MenuTop {
 		// Tablets get a white bar, so their search text and icons are drawn dark or tinted with
 		// the main colour below. Phones use white text.
 		if (MainActivity.isTablet)
-			actionBar.setBackgroundDrawable(new ColorDrawable(0xffffffff));
+			actionBar.setBackgroundDrawable(new ColorDrawable(Color.WHITE));
 
 		actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_HOME
 				| ActionBar.DISPLAY_HOME_AS_UP | ActionBar.DISPLAY_SHOW_CUSTOM);
@@ -267,9 +267,9 @@ public class MenuTop {
 
 			FragmentManager manager = MainActivity.fragmentManager;
 
-			// Flag 1 pops inclusively: the existing entry with this name and everything above it
-			// are removed before it is re-added. Reopening therefore never stacks duplicates.
-			manager.popBackStack(backStateName, 1);
+			// Popping inclusively removes the existing entry with this name and everything above it
+			// before it is re-added. Reopening therefore never stacks duplicates.
+			manager.popBackStack(backStateName, FragmentManager.POP_BACK_STACK_INCLUSIVE);
 
 			FragmentTransaction ft = manager.beginTransaction();
 			ft.setCustomAnimations(Rconfig.getId("in_from_right", "anim"),
@@ -292,7 +292,7 @@ public class MenuTop {
 
 		FragmentManager manager = MainActivity.fragmentManager;
 
-		manager.popBackStack(backStateName, 1);
+		manager.popBackStack(backStateName, FragmentManager.POP_BACK_STACK_INCLUSIVE);
 
 		FragmentTransaction ft = manager.beginTransaction();
 		ft.setCustomAnimations(Rconfig.getId("in_from_right", "anim"),

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.TextView;
@@ -146,9 +147,9 @@ public class JSONSignIn extends JSONParser {
 					if (MainActivity.isTablet) {
 						HelperData.removeDialog();
 					}
-					// Flag 1 is POP_BACK_STACK_INCLUSIVE. With a null name it clears the whole
+					// With a null name this clears the whole
 					// back stack, so home becomes the only entry.
-					MainActivity.fragmentManager.popBackStack(null, 1);
+					MainActivity.fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
 
 					Fragment fragment = FragmentHome.newInstance(
 							MainActivity.fragmentManager, user_name);

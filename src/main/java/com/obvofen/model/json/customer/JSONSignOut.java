@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -88,9 +89,9 @@ public class JSONSignOut extends JSONParser{
 				TextView cartQty = (TextView) fSignOut.getActivity().findViewById(Rconfig.id("cartqty"));
 				cartQty.setVisibility(View.GONE);
 				
-				// Flag 1 is POP_BACK_STACK_INCLUSIVE. With a null name it clears the whole back
+				// With a null name this clears the whole back
 				// stack before home is pushed.
-				MainActivity.fragmentManager.popBackStack(null, 1);
+				MainActivity.fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
 				// An empty user name builds home for a guest.
 				Fragment fragment = FragmentHome.newInstance(MainActivity.fragmentManager, "");
 				EventFragment eventFragment = new EventFragment();

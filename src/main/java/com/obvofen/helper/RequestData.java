@@ -469,7 +469,7 @@ public class RequestData {
 
         String url = Config.getConnectorUrl();
 
-        JSONRegister jsignIn = new JSONRegister(rootView, fragmentRegister.getActivity(),
+        JSONRegister jRegister = new JSONRegister(rootView, fragmentRegister.getActivity(),
                 fragmentRegister, fragmentRegister.getEmail(),
                 fragmentRegister.getPass(), fragmentRegister.getFull_name());
 
@@ -512,9 +512,9 @@ public class RequestData {
 
         try {
             if (Build.VERSION.SDK_INT >= 11) {
-                jsignIn.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, url, endCodeJson(param));
+                jRegister.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, url, endCodeJson(param));
             } else {
-                jsignIn.execute(url, endCodeJson(param));
+                jRegister.execute(url, endCodeJson(param));
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -732,13 +732,13 @@ public class RequestData {
      * Get country when add new address
      *
      * @param view                 : view initialize
-     * @param fragment2            : FragmentNewAddress  requesting get address
+     * @param fragmentNewAddress   : FragmentNewAddress  requesting get address
      * @param helperCountry   : help to process get country
      */
-    public static void requestGetCountry(View view, FragmentNewAddress fragment2,
+    public static void requestGetCountry(View view, FragmentNewAddress fragmentNewAddress,
                                          HelperCountry helperCountry) {
         String url = Config.getConnectorUrl();
-        JSONGetCountry jsonCountry = new JSONGetCountry(view, fragment2, helperCountry);
+        JSONGetCountry jsonCountry = new JSONGetCountry(view, fragmentNewAddress, helperCountry);
 
         List<NameValuePair> param = new ArrayList<NameValuePair>();
 
@@ -760,94 +760,94 @@ public class RequestData {
      * Save new address
      *
      * @param view              : view initialize
-     * @param fragment2         : FragmentNewAddress requesting save address
+     * @param fragmentNewAddress   : FragmentNewAddress requesting save address
      * @param ischeckOut        : whether the address is saved during checkout
      * @param setAddressFor     :set address for billing || shipping
      */
-    public static void requestSaveAddress(View view, FragmentNewAddress fragment2,
+    public static void requestSaveAddress(View view, FragmentNewAddress fragmentNewAddress,
                                           boolean ischeckOut, int setAddressFor) {
         String url = Config.getConnectorUrl();
-        JSONSaveAddress jsonSaveAddress = new JSONSaveAddress(view, fragment2, ischeckOut,
+        JSONSaveAddress jsonSaveAddress = new JSONSaveAddress(view, fragmentNewAddress, ischeckOut,
                 setAddressFor);
 
         List<NameValuePair> param = new ArrayList<NameValuePair>();
-        if (fragment2.getMyAddress().getAddressId() != -1) {
+        if (fragmentNewAddress.getMyAddress().getAddressId() != -1) {
             param.add(new BasicNameValuePair("address_id", ""
-                    + fragment2.getMyAddress().getAddressId()));
+                    + fragmentNewAddress.getMyAddress().getAddressId()));
         }
-        if (!fragment2.getMyAddress().getPrefix().equals("")) {
+        if (!fragmentNewAddress.getMyAddress().getPrefix().equals("")) {
             param.add(new BasicNameValuePair("prefix", ""
-                    + fragment2.getMyAddress().getPrefix()));
+                    + fragmentNewAddress.getMyAddress().getPrefix()));
         }
         param.add(new BasicNameValuePair("name", ""
-                + fragment2.getMyAddress().getName().trim()));
-        if (!fragment2.getMyAddress().getSuffix().equals("")) {
+                + fragmentNewAddress.getMyAddress().getName().trim()));
+        if (!fragmentNewAddress.getMyAddress().getSuffix().equals("")) {
             param.add(new BasicNameValuePair("suffix", ""
-                    + fragment2.getMyAddress().getSuffix()));
+                    + fragmentNewAddress.getMyAddress().getSuffix()));
         }
-        if (!fragment2.getMyAddress().getStreet().equals("")) {
+        if (!fragmentNewAddress.getMyAddress().getStreet().equals("")) {
             param.add(new BasicNameValuePair("street", ""
-                    + fragment2.getMyAddress().getStreet()));
+                    + fragmentNewAddress.getMyAddress().getStreet()));
         }
-        if (!fragment2.getMyAddress().getCity().equals("")) {
+        if (!fragmentNewAddress.getMyAddress().getCity().equals("")) {
             param.add(new BasicNameValuePair("city", ""
-                    + fragment2.getMyAddress().getCity()));
+                    + fragmentNewAddress.getMyAddress().getCity()));
         }
-        if (!fragment2.getMyAddress().getStateName().equals("")) {
+        if (!fragmentNewAddress.getMyAddress().getStateName().equals("")) {
             param.add(new BasicNameValuePair("state_name", ""
-                    + fragment2.getMyAddress().getStateName()));
+                    + fragmentNewAddress.getMyAddress().getStateName()));
         }
-        if (!fragment2.getMyAddress().getStateCode().equals("")) {
+        if (!fragmentNewAddress.getMyAddress().getStateCode().equals("")) {
             param.add(new BasicNameValuePair("state_code", ""
-                    + fragment2.getMyAddress().getStateCode()));
+                    + fragmentNewAddress.getMyAddress().getStateCode()));
             param.add(new BasicNameValuePair("state_id", ""
-                    + fragment2.getMyAddress().getStateId()));
+                    + fragmentNewAddress.getMyAddress().getStateId()));
         }
 
-        if (!fragment2.getMyAddress().getZipCode().equals("")) {
+        if (!fragmentNewAddress.getMyAddress().getZipCode().equals("")) {
             param.add(new BasicNameValuePair("zip", ""
-                    + fragment2.getMyAddress().getZipCode()));
+                    + fragmentNewAddress.getMyAddress().getZipCode()));
         }
-        if (!fragment2.getMyAddress().getCountryCode().equals("")) {
+        if (!fragmentNewAddress.getMyAddress().getCountryCode().equals("")) {
             param.add(new BasicNameValuePair("country_code", ""
-                    + fragment2.getMyAddress().getCountryCode()));
+                    + fragmentNewAddress.getMyAddress().getCountryCode()));
         }
 
-        if (!fragment2.getMyAddress().getCountryName().equals("")) {
+        if (!fragmentNewAddress.getMyAddress().getCountryName().equals("")) {
             param.add(new BasicNameValuePair("country_name", ""
-                    + fragment2.getMyAddress().getCountryName()));
+                    + fragmentNewAddress.getMyAddress().getCountryName()));
         }
 
-        if (!fragment2.getMyAddress().getPhone().equals("")) {
+        if (!fragmentNewAddress.getMyAddress().getPhone().equals("")) {
             param.add(new BasicNameValuePair("phone", ""
-                    + fragment2.getMyAddress().getPhone()));
+                    + fragmentNewAddress.getMyAddress().getPhone()));
         }
         param.add(new BasicNameValuePair("email", ""
-                + fragment2.getMyAddress().getEmail()));
-        if (!fragment2.getMyAddress().getTaxvat().equals("")) {
+                + fragmentNewAddress.getMyAddress().getEmail()));
+        if (!fragmentNewAddress.getMyAddress().getTaxvat().equals("")) {
             param.add(new BasicNameValuePair("taxvat", ""
-                    + fragment2.getMyAddress().getTaxvat()));
+                    + fragmentNewAddress.getMyAddress().getTaxvat()));
         }
-        if (!fragment2.getMyAddress().getGender().equals("")) {
+        if (!fragmentNewAddress.getMyAddress().getGender().equals("")) {
             param.add(new BasicNameValuePair("gender", ""
-                    + Utils.getValueGender(fragment2.getMyAddress().getGender())));
+                    + Utils.getValueGender(fragmentNewAddress.getMyAddress().getGender())));
         }
 
-        if (!fragment2.getMyAddress().getDay().equals("")) {
+        if (!fragmentNewAddress.getMyAddress().getDay().equals("")) {
             param.add(new BasicNameValuePair("day", ""
-                    + fragment2.getMyAddress().getDay()));
+                    + fragmentNewAddress.getMyAddress().getDay()));
             param.add(new BasicNameValuePair("month", ""
-                    + fragment2.getMyAddress().getMonth()));
+                    + fragmentNewAddress.getMyAddress().getMonth()));
             param.add(new BasicNameValuePair("year", ""
-                    + fragment2.getMyAddress().getYear()));
+                    + fragmentNewAddress.getMyAddress().getYear()));
         }
-        if (!fragment2.getMyAddress().getFax().equals("")) {
+        if (!fragmentNewAddress.getMyAddress().getFax().equals("")) {
             param.add(new BasicNameValuePair("fax", ""
-                    + fragment2.getMyAddress().getFax()));
+                    + fragmentNewAddress.getMyAddress().getFax()));
         }
-        if (!fragment2.getMyAddress().getCompany().equals("")) {
+        if (!fragmentNewAddress.getMyAddress().getCompany().equals("")) {
             param.add(new BasicNameValuePair("company", ""
-                    + fragment2.getMyAddress().getCompany()));
+                    + fragmentNewAddress.getMyAddress().getCompany()));
         }
 
         url = url + "customer/save_address/";
@@ -1500,17 +1500,17 @@ public class RequestData {
      */
     public static void requestGetCms(View rootView, SplashScreen splashScreen) {
         String url = Config.getConnectorUrl();
-        JSONGetCms JSONGetCms1 = new JSONGetCms(rootView, splashScreen);
+        JSONGetCms jsonGetCms = new JSONGetCms(rootView, splashScreen);
         List<NameValuePair> param = new ArrayList<NameValuePair>();
         url = url + "config/get_cms_pages/";
 
         try {
             if (Build.VERSION.SDK_INT >= 11) {
-                JSONGetCms1.executeOnExecutor(
+                jsonGetCms.executeOnExecutor(
                         AsyncTask.THREAD_POOL_EXECUTOR, url,
                         endCodeJson(param));
             } else {
-                JSONGetCms1.execute(url, endCodeJson(param));
+                jsonGetCms.execute(url, endCodeJson(param));
             }
         } catch (JSONException e) {
             e.printStackTrace();

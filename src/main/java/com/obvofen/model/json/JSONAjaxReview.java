@@ -19,11 +19,11 @@ import org.json.JSONObject;
  */
 public class JSONAjaxReview extends JSONParser {
 
-    public JSONAjaxReview(View view, ReviewListAdapter observableObject, Context mContext, ListView vlist) {
+    public JSONAjaxReview(View view, ReviewListAdapter reviewAdapter, Context mContext, ListView vlist) {
         super(view, mContext);
         this.mView = view;
         this.mList = vlist;
-        this.mreviewAdapter = observableObject;
+        this.mreviewAdapter = reviewAdapter;
     }
 
     ListView mList;

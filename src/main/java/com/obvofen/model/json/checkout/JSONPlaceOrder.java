@@ -51,7 +51,7 @@ public class JSONPlaceOrder extends JSONParser {
 
 	}
 
-	ProgressDialog pp;
+	ProgressDialog progressDialog;
 
 	protected void onPreExecute() {
 		showLoading();
@@ -62,20 +62,20 @@ public class JSONPlaceOrder extends JSONParser {
 	protected void onPostExecute(JSONObject jsonResult) {
 		try {
 			if (jsonResult == null) {
-				pp.dismiss();
+				progressDialog.dismiss();
 				freviewOrder.showErrorConnect(freviewOrder.getMessage());
 
 			} else {
 
 				String status = jsonResult.getString("status");
 				if (status.equalsIgnoreCase(STATUS_FAIL)) {
-					pp.dismiss();
+					progressDialog.dismiss();
 					freviewOrder.showMessage(STATUS_FAIL, jsonResult.getJSONArray("message"));
 				} else {
 
 					JSONArray j_message = jsonResult.getJSONArray("message");
 					String message = j_message.getString(0);
-					pp.dismiss();
+					progressDialog.dismiss();
 
 					if (status.equalsIgnoreCase(STATUS_SUCCESS)) {
 						JSONArray j_placeOrder = jsonResult.getJSONArray("data");
@@ -155,20 +155,20 @@ public class JSONPlaceOrder extends JSONParser {
 			e.printStackTrace();
 		}
 
-		pp.dismiss();
+		progressDialog.dismiss();
 	}
 
 
 
 
 	private void showLoading(){
-		pp = ProgressDialog.show(freviewOrder.getActivity(), null, null, true,
+		progressDialog = ProgressDialog.show(freviewOrder.getActivity(), null, null, true,
 				false);
-		pp.setContentView(Rconfig.layout("loading_view"));
-		pp.setCanceledOnTouchOutside(false);
-		pp.setCancelable(false);
+		progressDialog.setContentView(Rconfig.layout("loading_view"));
+		progressDialog.setCanceledOnTouchOutside(false);
+		progressDialog.setCancelable(false);
 
-		pp.show();
+		progressDialog.show();
 	}
 
 }

@@ -45,12 +45,12 @@ public class JSONForgetPass extends JSONParser {
 			} else {
 
 				String status = jsonResult.getString("status");
-				JSONArray j_signIn = jsonResult.getJSONArray("message");
-				int total = j_signIn.length();
+				JSONArray j_message = jsonResult.getJSONArray("message");
+				int total = j_message.length();
 				if (total != 0) {
 					String message = "";
 					for (int i = 0; i < total; i++) {
-						message += j_signIn.getString(i);
+						message += j_message.getString(i);
 					}
 					AlertDialog.Builder alertboxDowload = new AlertDialog.Builder(
 							context);

@@ -113,10 +113,9 @@ public class JSONProfile extends JSONParser{
 				
 				String gender = "";
 				if(js_account.has("gender")){
-					String g = js_account.getString("gender");
 					// The raw gender value is replaced by its display label before it reaches the
 					// view.
-					gender = Utils.getLabelGender(g);
+					gender = Utils.getLabelGender(js_account.getString("gender"));
 				}
 				
 				if (user_email.equals(" ") || user_email == null) {

@@ -57,14 +57,14 @@ public class JSONSaveAddress extends JSONParser {
 			// The full response is logged at warning level.
 			Log.w("JSONSaveAddress jsonResult: ", result.toString());
 			String status = result.getString("status");
-			JSONArray j_signIn = result.getJSONArray("message");
-			int total = j_signIn.length();
+			JSONArray j_message = result.getJSONArray("message");
+			int total = j_message.length();
 			if (total == 0) {
 				return;
 			}
 			String message = "";
 			for (int i = 0; i < total; i++) {
-				message += j_signIn.getString(i);
+				message += j_message.getString(i);
 			}
 			if (status.equalsIgnoreCase(STATUS_FAIL)) {
 				AlertDialog.Builder alertboxDowload = new AlertDialog.Builder(

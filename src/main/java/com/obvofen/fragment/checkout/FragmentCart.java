@@ -42,7 +42,7 @@ public class FragmentCart extends FragmentAbstract {
 	public ArrayList<Cart> ListCart;
 	public TotalPrice totalPrice;
 	public String subtotal;
-	HelperCart Rd;
+	HelperCart helperCart;
 	View rootView;
 	Context context;
 
@@ -86,15 +86,15 @@ public class FragmentCart extends FragmentAbstract {
 	    // defaults above.
 	    dispatchView.dispatchEvent("com.obvofen.view.cart.top", rltop);
 		
-		final Button bt_addCart = (Button) rootView.findViewById(Rconfig
+		final Button bt_checkout = (Button) rootView.findViewById(Rconfig
 				.id("checkout_top"));
-		bt_addCart.setText(Config.getText("Checkout"));
-		bt_addCart.setTextColor(Color.parseColor("#FFFFFF"));
+		bt_checkout.setText(Config.getText("Checkout"));
+		bt_checkout.setTextColor(Color.parseColor("#FFFFFF"));
 
 		GradientDrawable gdDefault = new GradientDrawable();
 		gdDefault.setColor(Config.getColorMain());
 		gdDefault.setCornerRadius(15);
-		bt_addCart.setBackgroundDrawable(gdDefault);
+		bt_checkout.setBackgroundDrawable(gdDefault);
 
 		TextView update = (TextView) rootView
 				.findViewById(Rconfig.id("update_cart"));
@@ -224,27 +224,27 @@ public class FragmentCart extends FragmentAbstract {
 
 		if (!totalPrice.getGrand_total().equals("")) {
 			if (!totalPrice.getTax().equals("")) {
-				TableRow tablerow2 = new TableRow(context);
-				ll_pricetotal.addView(tablerow2);
+				TableRow taxRow = new TableRow(context);
+				ll_pricetotal.addView(taxRow);
 
-				TextView title2 = new TextView(context);
-				title2.setGravity(Gravity.RIGHT);
-				String title_text2 = Config.getText(
+				TextView taxTitle = new TextView(context);
+				taxTitle.setGravity(Gravity.RIGHT);
+				String taxTitleText = Config.getText(
 						"Tax")
 						+ ":   ";
 
-				title2.setText(Html.fromHtml(title_text2));
-				title2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-				tablerow2.addView(title2);
+				taxTitle.setText(Html.fromHtml(taxTitleText));
+				taxTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
+				taxRow.addView(taxTitle);
 
-				TextView price2 = new TextView(context);
-				price2.setTextColor(Config.getColorPrice());
-				price2.setGravity(Gravity.RIGHT);
-				String price_text2 = Config.getPrice(
+				TextView taxPrice = new TextView(context);
+				taxPrice.setTextColor(Config.getColorPrice());
+				taxPrice.setGravity(Gravity.RIGHT);
+				String taxPriceText = Config.getPrice(
 						totalPrice.getTax());
-				price2.setText(Html.fromHtml(price_text2));
-				price2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-				tablerow2.addView(price2);
+				taxPrice.setText(Html.fromHtml(taxPriceText));
+				taxPrice.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
+				taxRow.addView(taxPrice);
 			}
 
 			TableRow tablerow = new TableRow(context);
@@ -305,27 +305,27 @@ public class FragmentCart extends FragmentAbstract {
 				tablerow.addView(price);
 			}
 			if (!totalPrice.getTax().equals("")) {
-				TableRow tablerow2 = new TableRow(context);
-				ll_pricetotal.addView(tablerow2);
+				TableRow taxRow = new TableRow(context);
+				ll_pricetotal.addView(taxRow);
 
-				TextView title2 = new TextView(context);
-				title2.setGravity(Gravity.RIGHT);
-				String title_text2 = Config.getText(
+				TextView taxTitle = new TextView(context);
+				taxTitle.setGravity(Gravity.RIGHT);
+				String taxTitleText = Config.getText(
 						"Tax")
 						+ ":   ";
 
-				title2.setText(Html.fromHtml(title_text2));
-				title2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-				tablerow2.addView(title2);
+				taxTitle.setText(Html.fromHtml(taxTitleText));
+				taxTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
+				taxRow.addView(taxTitle);
 
-				TextView price2 = new TextView(context);
-				price2.setTextColor(Config.getColorPrice());
-				price2.setGravity(Gravity.RIGHT);
-				String price_text2 = Config.getPrice(
+				TextView taxPrice = new TextView(context);
+				taxPrice.setTextColor(Config.getColorPrice());
+				taxPrice.setGravity(Gravity.RIGHT);
+				String taxPriceText = Config.getPrice(
 						totalPrice.getTax());
-				price2.setText(Html.fromHtml(price_text2));
-				price2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-				tablerow2.addView(price2);
+				taxPrice.setText(Html.fromHtml(taxPriceText));
+				taxPrice.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
+				taxRow.addView(taxPrice);
 			}
 			if (!totalPrice.getGrand_total_incl_tax().equals("")) {
 				TableRow tablerow = new TableRow(context);

@@ -54,8 +54,7 @@ public class FragmentDetailOrder extends Fragment{
         item_cart_stock.setText(product.getStock());
         
         TextView item_cart_price = (TextView)rootView.findViewById(Rconfig.id("item_cart_price"));
-        // The price is turned into a string before Config.getPrice formats it.
-        item_cart_price.setText(Config.getPrice(product.getProduct_price()+""));
+        item_cart_price.setText(Config.getPrice(product.getProduct_price()));
 
         // option
         TextView item_cart_option = (TextView)rootView.findViewById(Rconfig.id("item_cart_option"));
@@ -96,9 +95,8 @@ public class FragmentDetailOrder extends Fragment{
         
         
         ImageView image = (ImageView)rootView.findViewById(Rconfig.id("item_cart_image"));
-        String img = product.getProduct_image();
         // The image is fetched on another thread and set into the view when it arrives.
-        DrawableManager.fetchDrawableOnThread(img, image);
+        DrawableManager.fetchDrawableOnThread(product.getProduct_image(), image);
         
         return rootView;
     }

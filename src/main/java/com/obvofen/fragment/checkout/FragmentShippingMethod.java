@@ -89,7 +89,7 @@ public class FragmentShippingMethod extends FragmentAbstract {
                     }
 
                     String s_method_code = shippingList.get(position).getS_method_code();
-                    String s_method_id = shippingList.get(position).getS_method_id() + "";
+                    String s_method_id = shippingList.get(position).getS_method_id();
 
                     // This fragment and the review fragment are passed along with the chosen id
                     // and code.

@@ -29,7 +29,7 @@ import java.util.ArrayList;
 public class FragmentAddressBook extends FragmentAbstract {
 	View rootView;
 	FragmentAddressBook selfFragment;
-	public HelperMyAddress Rd;
+	public HelperMyAddress helperMyAddress;
 	boolean check_request;
 	LayoutInflater inflater;
 
@@ -55,17 +55,15 @@ public class FragmentAddressBook extends FragmentAbstract {
 				Rconfig.layout("fragment_address_book"), container, false);
 		Log.w("FragmentAddressBook: ", "onCreateView");
 		// check_request is true only on the first view creation after onCreate. When the view is
-		// rebuilt on the same instance, the list already held by Rd is reused instead of being
-		// requested again, so Rd must have been set on that first pass.
+		// rebuilt on the same instance, the list already held by helperMyAddress is reused instead
+		// of being requested again, so helperMyAddress must have been set on that first pass.
 		if (check_request) {
-			Rd = new HelperMyAddress();
-			Rd.requestMyAddress(rootView,
+			helperMyAddress = new HelperMyAddress();
+			helperMyAddress.requestMyAddress(rootView,
 					this);
 			check_request = false;
 		}else{
-			ArrayList<MyAddress> myAddresses = Rd
-					.getMyAddress();
-			setDataView(myAddresses);
+			setDataView(helperMyAddress.getMyAddress());
 		}
 		
 		
@@ -105,8 +103,7 @@ public class FragmentAddressBook extends FragmentAbstract {
 		return rootView;
 	}
 
-	public void setDataView(final ArrayList<MyAddress> _myAddresses) {
-		ArrayList<MyAddress> myAddresses = _myAddresses;
+	public void setDataView(final ArrayList<MyAddress> myAddresses) {
 
 		ListView list_address = (ListView) rootView.findViewById(Rconfig
 				.id("lv_listAddress"));
@@ -119,7 +116,7 @@ public class FragmentAddressBook extends FragmentAbstract {
 	        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 	        	// position indexes the same list that was handed to the adapter, so rows and
 	        	// addresses stay aligned.
-	        	MyAddressController.clickChangeAddress(_myAddresses.get(position));
+	        	MyAddressController.clickChangeAddress(myAddresses.get(position));
 	        }
 	    }); 
 

@@ -61,7 +61,7 @@ public class FragmentNewAddress extends FragmentAbstract {
     boolean isEditAddress = false;
     private String pass = "";
     private String confirm_pass = "";
-    TextView lable_register, lable_required, tv_date_birth;
+    TextView lable_NewAddress, lable_required, tv_date_birth;
     /**
      * Holds one of NEW_ADDRESS, NEW_CUSTOMER, NEW_AS_GUEST or NEW_ADDRESS_CHECKOUT. The default 0
      * means NEW_ADDRESS.
@@ -309,7 +309,6 @@ public class FragmentNewAddress extends FragmentAbstract {
 
             }
         });
-        return;
     }
 
     private void createCompany() {
@@ -353,14 +352,14 @@ public class FragmentNewAddress extends FragmentAbstract {
     }
 
     private void createTitle() {
-        lable_register = (TextView) rootView
+        lable_NewAddress = (TextView) rootView
                 .findViewById(Rconfig.id("lable_NewAddress"));
 
         // The title reflects isEditAddress only, whatever afterControl is.
         if (isEditAddress) {
-            lable_register.setText(Html.fromHtml("<b>" + Config.getText("Edit Address") + "</b>"));
+            lable_NewAddress.setText(Html.fromHtml("<b>" + Config.getText("Edit Address") + "</b>"));
         } else {
-            lable_register.setText(Html.fromHtml("<b>" + Config.getText("New Address") + "</b>"));
+            lable_NewAddress.setText(Html.fromHtml("<b>" + Config.getText("New Address") + "</b>"));
         }
         lable_required = (TextView) rootView
                 .findViewById(Rconfig.id("lable_required"));
@@ -531,7 +530,6 @@ public class FragmentNewAddress extends FragmentAbstract {
         et_city.setHint(Config.getText("City") + " (*)");
         if (!myAddress.getCity().equals("")) {
             et_city.setText(myAddress.getCity());
-            ;
         }
         et_city.addTextChangedListener(new TextWatcher() {
             public void onTextChanged(CharSequence s, int start, int before,

@@ -227,8 +227,7 @@ public class FragmentOrderHisDetail extends FragmentAbstract {
 			ll_pricetotal.setVisibility(View.VISIBLE);
 			TableLayout tb_totalfee = (TableLayout) rootView.findViewById(Rconfig.id("tb_totalfee"));
 			tb_totalfee.setVisibility(View.GONE);
-			TextView lb_feeDetailHeader = (TextView) rootView.findViewById(Rconfig.id("lb_feeDetail"));
-			lb_feeDetailHeader.setVisibility(View.GONE);
+			lb_feeDetail.setVisibility(View.GONE);
 		}else{
 			TableLayout ll_pricetotal = (TableLayout) rootView.findViewById(Rconfig.id("ll_pricetotal"));
 			ll_pricetotal.setVisibility(View.GONE);

@@ -60,13 +60,13 @@ public class FragmentRegister extends FragmentAbstract {
     LinearLayout ll_gender;
 
     Button bt_register;
-    FragmentRegister fragment2 = this;
+    FragmentRegister selfFragment = this;
 
     public static FragmentRegister newInstance() {
         FragmentRegister fragment = new FragmentRegister();
-        // fragment2 is what every listener passes to RegisterController.clickSignIn. Its
+        // selfFragment is what every listener passes to RegisterController.clickSignIn. Its
         // declaration sets it as well, so a fragment the system re-creates with new has it too.
-        fragment.fragment2 = fragment;
+        fragment.selfFragment = fragment;
         return fragment;
     }
 
@@ -109,7 +109,7 @@ public class FragmentRegister extends FragmentAbstract {
                 // The field value is saved before the controller is called, so clickSignIn sees
                 // the text including this keystroke. Every change runs the controller again.
                 FragmentRegister.this.setFull_name(et_fullname.getText().toString());
-                RegisterController.clickSignIn(fragment2, bt_register);
+                RegisterController.clickSignIn(selfFragment, bt_register);
             }
 
             @Override
@@ -130,7 +130,7 @@ public class FragmentRegister extends FragmentAbstract {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // The value is saved before clickSignIn so the controller reads the current email.
                 FragmentRegister.this.setEmail(et_email.getText().toString());
-                RegisterController.clickSignIn(fragment2, bt_register);
+                RegisterController.clickSignIn(selfFragment, bt_register);
             }
 
             @Override
@@ -152,7 +152,7 @@ public class FragmentRegister extends FragmentAbstract {
                 // The value is saved before clickSignIn so the controller reads the current
                 // password.
                 FragmentRegister.this.setPass(et_pass.getText().toString());
-                RegisterController.clickSignIn(fragment2, bt_register);
+                RegisterController.clickSignIn(selfFragment, bt_register);
             }
 
             @Override
@@ -175,7 +175,7 @@ public class FragmentRegister extends FragmentAbstract {
                 // The confirm value goes into pass_config, which the controller can compare with
                 // pass.
                 FragmentRegister.this.setPass_config(et_confirm_pass.getText().toString());
-                RegisterController.clickSignIn(fragment2, bt_register);
+                RegisterController.clickSignIn(selfFragment, bt_register);
             }
 
             @Override
@@ -230,7 +230,7 @@ public class FragmentRegister extends FragmentAbstract {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 FragmentRegister.this.setPrefix(et_prefix.getText().toString());
-                RegisterController.clickSignIn(fragment2, bt_register);
+                RegisterController.clickSignIn(selfFragment, bt_register);
             }
 
             @Override
@@ -267,7 +267,7 @@ public class FragmentRegister extends FragmentAbstract {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 FragmentRegister.this.setSuffix(et_suffix.getText().toString());
-                RegisterController.clickSignIn(fragment2, bt_register);
+                RegisterController.clickSignIn(selfFragment, bt_register);
             }
 
             @Override
@@ -373,7 +373,7 @@ public class FragmentRegister extends FragmentAbstract {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 FragmentRegister.this.setTaxvat(et_taxvat.getText().toString());
-                RegisterController.clickSignIn(fragment2, bt_register);
+                RegisterController.clickSignIn(selfFragment, bt_register);
             }
 
             @Override
@@ -427,7 +427,7 @@ public class FragmentRegister extends FragmentAbstract {
                     FragmentRegister.this.setGender(Config.getConfigCustomerAddress()
                             .getGenderConfig().get(position - 1).getLabel());
                 }
-                RegisterController.clickSignIn(fragment2, bt_register);
+                RegisterController.clickSignIn(selfFragment, bt_register);
             }
 
             @Override

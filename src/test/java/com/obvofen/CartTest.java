@@ -14,7 +14,7 @@ import com.obvofen.fragment.checkout.FragmentDetailOrder;
 
 import org.junit.Test;
 
-/** Jobs 12 and 13: the cart, its line detail, update and clear. */
+/** The cart, its line detail, update and clear. */
 public class CartTest extends CartTestCase {
 
 	/** The row of a line as the list shows it. */

@@ -38,7 +38,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 5 to 11: home, categories, product lists, search, product detail, add to cart, reviews. */
+/** Home, categories, product lists, search, product detail, add to cart, reviews. */
 public class CatalogueTest extends CartTestCase {
 
 	/** The rows' products, reviews or category names, the loading footer left out. */

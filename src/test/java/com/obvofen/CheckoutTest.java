@@ -24,7 +24,7 @@ import com.obvofen.helper.Utils;
 
 import org.junit.Test;
 
-/** Jobs 14 and 15: checkout signed in, and as a new customer; the review's rules. */
+/** Checkout signed in, and as a new customer; the review's rules. */
 public class CheckoutTest extends CartTestCase {
 
 	private void signIn(FragmentSignIn signIn) {

@@ -37,7 +37,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 16 to 23: the customer's account, addresses and orders, from the main menu. */
+/** The customer's account, addresses and orders, from the main menu. */
 public class CustomerTest extends StoreTestCase {
 
 	@Test

@@ -39,7 +39,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 1 to 4: launch, the main screen and its menu, the tablet, plugin events. */
+/** Launch, the main screen and its menu, the tablet, plugin events. */
 public class StartTest extends StoreTestCase {
 
 	@Test

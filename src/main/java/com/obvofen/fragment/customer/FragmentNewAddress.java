@@ -63,10 +63,9 @@ public class FragmentNewAddress extends FragmentAbstract {
     private String confirm_pass = "";
     TextView lable_NewAddress, lable_required, tv_date_birth;
     /**
-     * Holds one of NEW_ADDRESS, NEW_CUSTOMER, NEW_AS_GUEST or NEW_ADDRESS_CHECKOUT. The default 0
-     * means NEW_ADDRESS.
+     * Holds one of NEW_ADDRESS, NEW_CUSTOMER, NEW_AS_GUEST or NEW_ADDRESS_CHECKOUT.
      */
-    public int afterControl = 0;
+    public int afterControl = NEW_ADDRESS;
     /**
      * Set only by the checkout factory.
      */
